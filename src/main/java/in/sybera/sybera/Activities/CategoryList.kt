@@ -55,7 +55,7 @@ class CategoryList : AppCompatActivity() {
      */
     private fun prepareAlbums() {
         val api: ApiInterface = ApiInterface.Factory.create()
-        api.category
+        api.getCategory()
                 .enqueue(object : Callback<MenuData?> {
                     override fun onResponse(call: Call<MenuData?>, response: Response<MenuData?>?) {
                         if (response != null) {

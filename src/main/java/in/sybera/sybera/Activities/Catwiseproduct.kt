@@ -23,7 +23,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class Catwiseproduct : AppCompatActivity() {
+open class Catwiseproduct : AppCompatActivity() {
     private var recyclerView: RecyclerView? = null
     private var subList: MutableList<Album>? = null
     private
@@ -60,10 +60,9 @@ class Catwiseproduct : AppCompatActivity() {
         prepareAlbums(CatID,pageInd)
     }
 
-    private fun prepareAlbums(cateid: String?,page:Int) {
+    private fun prepareAlbums(cateid: String,page:Int) {
         findViewById<ProgressBar>(R.id.main_progresssub).visibility = View.VISIBLE
-        val api: ApiInterface = ApiInterface.Factory.create()
-        api.getCategorySub1(cateid,page)
+        request(cateid,page)
                 .enqueue(object : Callback<CatalogListResponse?> {
                     override fun onResponse(call: Call<CatalogListResponse?>, response: Response<CatalogListResponse?>?) {
                         if (response != null) {
@@ -95,6 +94,12 @@ class Catwiseproduct : AppCompatActivity() {
         // page.
         pageInd++
     }
+
+    /**
+     * One page of this screen's products; SearchResult asks the search instead.
+     */
+    protected open fun request(cateid: String, page: Int): Call<CatalogListResponse> =
+            ApiInterface.Factory.create().getCategorySub1(cateid, page)
 
     /**
      * RecyclerView item decoration - give equal margin around grid item

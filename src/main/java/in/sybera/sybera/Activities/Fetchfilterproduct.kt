@@ -259,7 +259,7 @@ class Fetchfilterproduct : AppCompatActivity() , SwipeRefreshLayout.OnRefreshLis
                             var c = 0
                             var comStr = ""
                             while(str!!.hasNext()) {
-                                comStr = if (++c == 1) str!!.next() else "$comStr-${str!!.next()}"
+                                comStr = if (++c == 1) str!!.next() else "$comStr,${str!!.next()}"
                             }
 
                             val str1 = bu.getStringArrayList("FilterBrand")?.iterator() ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<kotlin.String>")

@@ -134,7 +134,7 @@ class Order1 : Activity(), OnItemClick {
         progressBar.setVisibility(View.VISIBLE)
         val user = session!!.userDetails
         val FID = user["FID"]
-        val ai = ApiInterface.Factory_2.create()
+        val ai = ApiInterface.Factory.create()
         // FID must be stored and numeric. A missing value throws at !! and a non-numeric one
         // throws NumberFormatException.
         val call = ai.GetOrder(Integer.parseInt(FID!!))
@@ -166,13 +166,13 @@ class Order1 : Activity(), OnItemClick {
                             No_order_layout!!.setVisibility(View.GONE)
                             val orders = response.body()!!.orders
                             for (at in orders!!) {
-                                println("Debug: ${at.order_Id}")
+                                println("Debug: ${at.Order_Id}")
 
                                 order_layout!!.setVisibility(View.VISIBLE)
-                                val order = Order(at.order_Id,
-                                        at.order_Date,
-                                        at.order_Status,
-                                        at.order_Total)
+                                val order = Order(at.Order_Id,
+                                        at.Order_Date,
+                                        at.Order_Status,
+                                        at.Order_Total)
                                 albumList!!.add(order)
                                 val progressBar = findViewById<LinearLayout>(R.id.progressbar1)
                                 progressBar.setVisibility(View.GONE)

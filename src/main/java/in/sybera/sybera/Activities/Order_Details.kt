@@ -89,7 +89,7 @@ class Order_Details: AppCompatActivity() {
         findViewById<LinearLayout>(R.id.progressbar1).visibility = View.VISIBLE
         // The details block stays hidden until a response arrives.
         findViewById<LinearLayout>(R.id.ordeta).visibility = View.GONE
-        ApiInterface.Factory_2.create().GetOrderdetail(orderno).enqueue(object : Callback<OrderdetailResponse> {
+        ApiInterface.Factory.create().GetOrderdetail(orderno).enqueue(object : Callback<OrderdetailResponse> {
             override fun onResponse(call: Call<OrderdetailResponse>?, response: Response<OrderdetailResponse>?) {
                 if (response != null) {
                     // The progress bar is hidden for any response, before the status is checked.

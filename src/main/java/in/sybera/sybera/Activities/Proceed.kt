@@ -112,7 +112,7 @@ class Proceed : AppCompatActivity() {
         SL_Fname = findViewById<EditText>(R.id.edit_shipping_Fname)
         SL_Lname = findViewById<EditText>(R.id.edit_shipping_Lname)
         SL_addr1 = findViewById<EditText>(R.id.edit_shipping_add1)
-        SL_addr2 = findViewById<EditText>(R.id.edit_shipping_add1)
+        SL_addr2 = findViewById<EditText>(R.id.edit_shipping_add2)
         SL_city = findViewById<EditText>(R.id.edit_shipping_city)
         SL_pcode = findViewById<EditText>(R.id.edit_shipping_pcode)
         SL_state = findViewById<EditText>(R.id.edit_shipping_state)
@@ -199,7 +199,7 @@ class Proceed : AppCompatActivity() {
     private fun SaveShippingDetails(){
         val sessados = session!!.getUserDetails()
         val Fid = sessados.get("FID")
-        val apiService = ApiInterface.Factory_2.create()
+        val apiService = ApiInterface.Factory.create()
         // Arguments are positional: after the type and the FID come two flags, then eleven billing
         // slots and eight shipping slots. A shipping save fills only the last eight and leaves the
         // billing slots empty, so their order must stay in step with the billing call below.
@@ -260,7 +260,7 @@ class Proceed : AppCompatActivity() {
     private fun SaveBillingDetails() {
         val sessados = session!!.getUserDetails()
         val Fid = sessados.get("FID")
-        val apiService = ApiInterface.Factory_2.create()
+        val apiService = ApiInterface.Factory.create()
         val calls: Call<AddressResponse> = apiService.Getaddress("Billing",
                 Fid!!.toInt(),
                 1,
@@ -315,7 +315,7 @@ class Proceed : AppCompatActivity() {
     private fun getShippingData() {
         val sessados = session!!.getUserDetails()
         val Fid = sessados.get("FID")
-        val apiService = ApiInterface.Factory_2.create()
+        val apiService = ApiInterface.Factory.create()
         val calls: Call<AddressResponse> = apiService.Getaddress("Shipping",
                 Fid!!.toInt(),
                 0,
@@ -347,16 +347,16 @@ class Proceed : AppCompatActivity() {
                         // As with billing, the last address in the list is the one left in the
                         // fields.
                         for (item in (response.body()!!.address1)!!) {
-                            println("Debug: ${item.s_Addr1}")
+                            println("Debug: ${item.S_Addr1}")
                             setShippingValue(
-                                    item.s_Fname,
-                                    item.s_Lname,
-                                    item.s_Addr1,
-                                    item.s_Addr2,
-                                    item.s_City,
-                                    item.s_State,
-                                    item.s_Pcode,
-                                    item.s_Country)
+                                    item.S_Fname,
+                                    item.S_Lname,
+                                    item.S_Addr1,
+                                    item.S_Addr2,
+                                    item.S_City,
+                                    item.S_State,
+                                    item.S_Pcode,
+                                    item.S_Country)
                         }
                     }
                 }
@@ -404,7 +404,7 @@ class Proceed : AppCompatActivity() {
     private fun getBillingdata() {
         val sessados = session!!.getUserDetails()
         val Fid = sessados.get("FID")
-        val apiService = ApiInterface.Factory_2.create()
+        val apiService = ApiInterface.Factory.create()
         val calls: Call<AddressResponse> = apiService.Getaddress("Billing",
                 Fid!!.toInt(),
                 0,
@@ -438,17 +438,17 @@ class Proceed : AppCompatActivity() {
                         //Setting the values on fields
                         for (item in (response.body()!!.address1)!!) {
                             setBillingValue(
-                                    item.b_Fname,
-                                    item.b_Lname,
-                                    item.b_Addr1,
-                                    item.b_Addr2,
-                                    item.b_City,
-                                    item.b_State,
-                                    item.b_Pcode,
-                                    item.b_Phone,
-                                    item.b_Country,
-                                    item.b_GstN,
-                                    item.b_Email)
+                                    item.B_Fname,
+                                    item.B_Lname,
+                                    item.B_Addr1,
+                                    item.B_Addr2,
+                                    item.B_City,
+                                    item.B_State,
+                                    item.B_Pcode,
+                                    item.B_Phone,
+                                    item.B_Country,
+                                    item.B_GstN,
+                                    item.B_Email)
                         }
 
                     }

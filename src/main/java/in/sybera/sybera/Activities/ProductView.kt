@@ -364,12 +364,12 @@ class ProductView : Activity(), OnItemClick {
             stitchlayout.setVisibility(View.VISIBLE)
         }
 
-        val adapter = ArrayAdapter(
+        val stitchAdapter = ArrayAdapter(
                 this,
                 android.R.layout.simple_spinner_item, spinval)
 
         val sp = mView.findViewById<Spinner>(R.id.stitch)
-        sp.adapter = adapter
+        sp.adapter = stitchAdapter
 
         mView.findViewById<Spinner>(R.id.stitch)
                 .onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
@@ -646,8 +646,9 @@ class ProductView : Activity(), OnItemClick {
 
         val mainimage = findViewById<ImageView>(R.id.main_title)
         mainimage.setOnClickListener {
-            val intent = Intent(this, SingleImageView::class.java)
-            intent.putExtra("ImageUrl", ProductImage)
+            val intent = Intent(this, ImageSingleView::class.java)
+            intent.putExtra("ImageUrls", ProductImage)
+            intent.putExtra("ImagePos", "0")
             startActivity(intent)
         }
 
@@ -700,7 +701,7 @@ class ProductView : Activity(), OnItemClick {
 
     private fun appInstalledOrNot(uri: String): Boolean {
         val pm = packageManager
-        val app_installed: Boolean
+        var app_installed: Boolean
         try {
             pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
             app_installed = true
@@ -854,7 +855,7 @@ class ProductView : Activity(), OnItemClick {
             Toast.makeText(applicationContext, "Please Select Stitch", Toast.LENGTH_LONG).show()
         } else {
 
-            val apiInterface = ApiInterface.Factory_2.create()
+            val apiInterface = ApiInterface.Factory.create()
             // fid must be a numeric string stored in the session, because toInt throws otherwise.
             val changeCall = apiInterface.GetSetCart("add_to_cart", fid!!.toInt(), qty.toInt(), ProductID, 0, "", spin, posval)
             Log.d("REQUEST", "" + changeCall.toString())

@@ -36,7 +36,6 @@ class paymentgatway : Activity() {
         home_web.settings.allowFileAccess = false
         home_web.settings.allowFileAccessFromFileURLs = false;
         home_web.settings.allowUniversalAccessFromFileURLs = false;
-        home_web.settings.setAppCacheEnabled(true)
         home_web.settings.setAllowContentAccess(true)
         home_web.setLongClickable(false);
         home_web.settings.setLoadWithOverviewMode(true);

@@ -114,7 +114,7 @@ interface ApiInterface {
                     .readTimeout(100, TimeUnit.SECONDS)
                     .build()
             val retrofit = Retrofit.Builder()
-                .baseUrl(BASE_URL)
+                .baseUrl(System.getProperty("api.base.url") ?: BASE_URL)
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .build()
