@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import android.support.v7.widget.RecyclerView
 import `in`.sybera.sybera.Support.SessionManagement
 import org.junit.After
@@ -76,6 +77,13 @@ abstract class ShopTest {
         var started: Intent? = null
         idleMainLooperUntil { started = shadowOf(context).nextStartedActivity; started != null }
         return started!!
+    }
+
+    /** The text of the snackbar [activity] shows, once shown. */
+    fun snackText(activity: Activity): String {
+        var text: TextView? = null
+        idleMainLooperUntil { text = activity.window.decorView.findViewById(R.id.snackbar_text); text != null }
+        return text!!.text.toString()
     }
 
     /** Lays out [list] in a tall window, so that its rows exist. */
