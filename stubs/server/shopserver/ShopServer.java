@@ -35,7 +35,7 @@ public class ShopServer {
     static class Seed {
         String version;
         double gst_percent;
-        Map<String, Integer> shipping_rates; // rate per kg, by upper case country name
+        Map<String, Integer> shipping_rates; // rate per kg, by upper case country name; ELSEWHERE for the rest
         JsonArray sliders, fabrics, brands;  // sent as they are
         List<Gateway> gateways;
         List<Category> categories;
@@ -331,10 +331,11 @@ public class ShopServer {
             "shippingcost", "0");
     }
 
-    /** Rate per kg of the country times the cart weight rounded up to whole kg, at least 1 kg. */
+    /** Rate per kg of the country (or of ELSEWHERE) times the cart weight rounded up to whole kg, at least 1 kg. */
     private JsonObject shipping(Map<String, String> q) {
-        Integer rate = seed.shipping_rates.get(q.get("CountryName").trim().toUpperCase(Locale.ROOT));
-        if (rate == null) return error("Shipping is not available for this country");
+        String country = q.get("CountryName").trim().toUpperCase(Locale.ROOT);
+        if (country.isEmpty()) return error("No country given");
+        Integer rate = seed.shipping_rates.get(seed.shipping_rates.containsKey(country) ? country : "ELSEWHERE");
         int kg = Math.max(1, cartWeight(num(q.get("UserID"), 0)).setScale(0, RoundingMode.CEILING).intValue());
         return obj("status", "ok", "shipping_cost", "" + rate * kg);
     }
