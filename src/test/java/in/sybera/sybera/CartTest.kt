@@ -82,10 +82,10 @@ class CartTest : ShopTest() {
 
         // GST 5% of 3990 = 199.50; online fee 2.5% of 3990 + 2700 + 199.50 = 172.24.
         cart.choosePayment("Online Payment")
-        idleMainLooperUntil { cart.text(R.id.grand_total) == "₹ 7061.74" }
+        // A cart reload still on its way rewrites the total before it asks the fees again.
+        idleMainLooperUntil { cart.text(R.id.grand_total) == "₹ 7061.74" && cart.text(R.id.carttotal) == "Total ₹ 7061.74" }
         assertEquals("₹ 199.50", cart.text(R.id.shipchamt))
         assertEquals("₹ 172.24", cart.text(R.id.gst))
-        assertEquals("Total ₹ 7061.74", cart.text(R.id.carttotal))
 
         // Back to no country: no shipping, and the fees are asked again without it.
         cart.chooseCountry("Select Country")

@@ -123,8 +123,7 @@ class ProductViewTest : ShopTest() {
     fun selectAllMarksEveryImageAndSharingNoneWarns() {
         val royal = open("894", 101)
         royal.findViewById<View>(R.id.share_image).performClick()
-        idleMainLooperUntil { royal.window.decorView.findViewById<TextView>(R.id.snackbar_text) != null }
-        assertEquals("Please Select Image!", royal.window.decorView.findViewById<TextView>(R.id.snackbar_text).text.toString())
+        assertEquals("Please Select Image!", snackText(royal))
         assertNull(shadowOf(context).nextStartedActivity)
 
         val images = MultiImageAdapter.MultiAlbum
