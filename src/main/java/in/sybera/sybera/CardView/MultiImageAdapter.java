@@ -31,6 +31,7 @@ public class MultiImageAdapter extends RecyclerView.Adapter<MultiImageAdapter.My
     public static List<MultiImage> MultiAlbum = new ArrayList<>();
 
     private Context mContext;
+    private List<MultiImage> albumList;
     private String productName;
     private OnItemClick onItemClick;
 
@@ -47,6 +48,7 @@ public class MultiImageAdapter extends RecyclerView.Adapter<MultiImageAdapter.My
 
     public MultiImageAdapter(Context mContext, List<MultiImage> albumList, String productName, OnItemClick onItemClick) {
         this.mContext = mContext;
+        this.albumList = albumList;
         MultiAlbum = albumList;
         this.productName = productName;
         this.onItemClick = onItemClick;
@@ -62,7 +64,7 @@ public class MultiImageAdapter extends RecyclerView.Adapter<MultiImageAdapter.My
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final MultiImage item = MultiAlbum.get(position);
+        final MultiImage item = albumList.get(position);
 
         RequestOptions requestOptions = new RequestOptions().fitCenter()
                 .placeholder(R.drawable.placeholder).error(R.drawable.placeholder);
@@ -82,15 +84,13 @@ public class MultiImageAdapter extends RecyclerView.Adapter<MultiImageAdapter.My
 
         holder.image.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                if (onItemClick != null) {
-                    onItemClick.onClick(item.mImage, position);
-                }
+                onItemClick.onClick(item.mImage, position);
             }
         });
     }
 
     @Override
     public int getItemCount() {
-        return MultiAlbum.size();
+        return albumList.size();
     }
 }
