@@ -108,6 +108,8 @@ public class ShopServer {
         try {
             String path = ex.getRequestURI().getPath();
             Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            BufferedReader form = new BufferedReader(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8));
+            q.putAll(query(form.readLine())); // a POST's form body, on one line
             synchronized (this) {
                 body = path.startsWith(PREFIX) ? route(path.substring(PREFIX.length()), q) : null;
             }

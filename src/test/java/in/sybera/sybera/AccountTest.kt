@@ -33,6 +33,8 @@ class AccountTest : ShopTest() {
         assertEquals(SplashScreen::class.java.name, awaitStarted().component!!.className)
         val user = session.userDetails
         assertEquals(listOf("7", "Asha Verma", "asha@example.com", "9876500000"), listOf(user["FID"], user["NAME"], user["EMAIL"], user["MOBILE"]))
+        // The password travels in the body, not in the URL.
+        assertFalse(ApiInterface.create().goLogin("asha@example.com", "secret1").request().url().toString().contains("secret1"))
     }
 
     @Test
@@ -42,6 +44,9 @@ class AccountTest : ShopTest() {
 
         assertEquals("Enter Email Id or Username!", snackText(login("asha@example.com", "")))
         assertNull(shadowOf(context).nextStartedActivity)
+
+        serverAnswersErrors()
+        assertEquals("Something went wrong! Please try again.", snackText(login("asha@example.com", "secret1")))
     }
 
     @Test
@@ -59,6 +64,7 @@ class AccountTest : ShopTest() {
         assertEquals(SplashScreen::class.java.name, awaitStarted().component!!.className)
         assertEquals("Ravi Kumar", session.userDetails["NAME"])
         assertEquals("ok", ApiInterface.create().goLogin("ravi@example.com", "pass123").execute().body()!!.status)
+        assertFalse(ApiInterface.create().goRegister("Ravi", "ravi@example.com", "9000000001", "pass123").request().url().toString().contains("pass123"))
 
         assertEquals("This email is already registered", snackText(register("asha@example.com")))
     }
@@ -77,6 +83,9 @@ class AccountTest : ShopTest() {
         assertEquals("msg", opened.getStringExtra("New"))
 
         assertEquals("This email is not registered", snackText(forgot("nobody@example.com")))
+
+        serverAnswersErrors()
+        assertEquals("Something went wrong! Please try again.", snackText(forgot("asha@example.com")))
     }
 
     @Test

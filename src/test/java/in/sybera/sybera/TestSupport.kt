@@ -66,6 +66,12 @@ abstract class ShopTest {
         System.clearProperty("api.base.url")
     }
 
+    /** From here on the app asks a path that the server does not serve: each answer is an HTTP error with no body. */
+    fun serverAnswersErrors() = System.setProperty("api.base.url", server.baseUrl() + "missing/")
+
+    /** From here on the app cannot reach the server: each call fails. */
+    fun serverDown() = server.stop()
+
     /** Signed in as the seeded user, as LoginActivity leaves the session. */
     fun login() = session.setId("7", "Asha Verma", "asha@example.com", "9876500000", "", "0", true)
 

@@ -40,7 +40,7 @@ class ForgotActivity : AppCompatActivity() {
             else
             {
                 // Not cancelable, so Back cannot dismiss it; only the response or failure
-                // callbacks hide it.
+                // callbacks dismiss it.
                 val progressDialog = ProgressDialog(this, R.style.AppTheme_Dark_Dialog)
                 progressDialog.setMessage("Loading..")
                 progressDialog.setCancelable(false)
@@ -52,13 +52,13 @@ class ForgotActivity : AppCompatActivity() {
                 ai.goForgot(input_email.text.toString()).enqueue(object : Callback<ForgotResponse>
                 {
                     override fun onResponse(call: Call<ForgotResponse>, response: retrofit2.Response<ForgotResponse>?) {
-                        if (response != null) {
+                        if (response?.body() != null) {
                             val status = response.body()!!.status!!
                             val msg = response.body()!!.message!!
 
                             // Only the literal statuses "ok" and "error" are acted on.
                             if (status == "ok") {
-                                progressDialog.hide()
+                                progressDialog.dismiss()
                                 val i = Intent(applicationContext, LoginActivity::class.java)
                                 // LoginActivity reads "New" == "msg" to show the check-your-email
                                 // message, and in that case colours its snackbars green.
@@ -66,8 +66,11 @@ class ForgotActivity : AppCompatActivity() {
                                 startActivity(i)
                             } else if (status == "error") {
                                 showSnack(msg)
-                                progressDialog.hide()
+                                progressDialog.dismiss()
                             }
+                        } else {
+                            progressDialog.dismiss()
+                            showSnack("Something went wrong! Please try again.")
                         }
 
                     }
@@ -75,7 +78,8 @@ class ForgotActivity : AppCompatActivity() {
                     override fun onFailure(call: Call<ForgotResponse>?, t: Throwable?) {
                         println(t)
                         println("4")
-                        progressDialog.hide()
+                        progressDialog.dismiss()
+                        showSnack("Something went wrong! Please try again.")
                     }
                 })
             }
@@ -107,7 +111,7 @@ class ForgotActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             tv.textAlignment = View.TEXT_ALIGNMENT_CENTER
         else
-            tv.gravity = Gravity.TOP
+            tv.gravity = Gravity.CENTER_HORIZONTAL
         snack.show()
     }
 

@@ -61,10 +61,10 @@ class LoginActivity : AppCompatActivity() {
                 val ai = ApiInterface.create()
                 ai.goLogin(input_email.text.toString(), input_password.text.toString()).enqueue(object : Callback<LoginResponse> {
                     override fun onResponse(call: Call<LoginResponse>, response: retrofit2.Response<LoginResponse>?) {
-                        if (response != null) {
+                        if (response?.body() != null) {
                             val status = response.body()!!.status!!
                             if (status == "ok") {
-                                progressDialog.hide()
+                                progressDialog.dismiss()
                                 // On "ok", userid, email, mobile and name must all be present, or
                                 // the non-null assertions throw.
                                 val userid = response.body()!!.userid!!
@@ -81,8 +81,11 @@ class LoginActivity : AppCompatActivity() {
                                 // A fixed message is shown for "error"; the server's own message
                                 // is not read here.
                                 showSnack("Invalid Username and Password!")
-                                progressDialog.hide()
+                                progressDialog.dismiss()
                             }
+                        } else {
+                            progressDialog.dismiss()
+                            showSnack("Something went wrong! Please try again.")
                         }
 
                     }
@@ -90,7 +93,8 @@ class LoginActivity : AppCompatActivity() {
                     override fun onFailure(call: Call<LoginResponse>?, t: Throwable?) {
                         println(t)
                         println("4")
-                        progressDialog.hide()
+                        progressDialog.dismiss()
+                        showSnack("Something went wrong! Please try again.")
                     }
                 })
             }
@@ -127,7 +131,7 @@ class LoginActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
             tv.textAlignment = View.TEXT_ALIGNMENT_CENTER
         else
-            tv.gravity = Gravity.TOP
+            tv.gravity = Gravity.CENTER_HORIZONTAL
         snack.show()
     }
 

@@ -24,7 +24,10 @@ import okhttp3.OkHttpClient
 import retrofit2.Call
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
+import retrofit2.http.POST
 import retrofit2.http.Query
 
 interface ApiInterface {
@@ -88,11 +91,14 @@ interface ApiInterface {
     @GET("mobile_slider.php")
     fun getSlider(): Call<SliderResponse>
 
-    @GET("login_check.php")
-    fun goLogin(@Query("username") username: String, @Query("password") password: String): Call<LoginResponse>
+    // The password goes in the form body, not in the URL that logs record.
+    @FormUrlEncoded
+    @POST("login_check.php")
+    fun goLogin(@Field("username") username: String, @Field("password") password: String): Call<LoginResponse>
 
-    @GET("registernow.php")
-    fun goRegister(@Query("uname") uname: String, @Query("email") email: String, @Query("mob") mob: String, @Query("password") password: String): Call<RegisterResponse>
+    @FormUrlEncoded
+    @POST("registernow.php")
+    fun goRegister(@Field("uname") uname: String, @Field("email") email: String, @Field("mob") mob: String, @Field("password") password: String): Call<RegisterResponse>
 
     @GET("forgot_password.php")
     fun goForgot(@Query("email") username: String): Call<ForgotResponse>
