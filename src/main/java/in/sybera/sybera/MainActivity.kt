@@ -365,7 +365,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
             override fun onFailure(call: Call<CatalogListResponse>?, t: Throwable?) {
                 Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
 
-                val progressBar = findViewById(R.id.main_progresssub) as ProgressBar
+                val progressBar = findViewById(R.id.main_progresshome) as ProgressBar
                 progressBar.visibility = View.INVISIBLE
             }
         })
@@ -440,7 +440,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
             override fun onFailure(call: Call<CatalogListResponse>?, t: Throwable?) {
                 Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
 
-                val progressBar = findViewById(R.id.main_progresssub) as ProgressBar
+                val progressBar = findViewById(R.id.main_progresshome) as ProgressBar
                 progressBar.visibility = View.INVISIBLE
             }
         })
@@ -452,7 +452,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
         // Category slider items are appended to albumList, which backs the two-column grid.
         call1.enqueue(object : Callback<MenuData1> {
             override fun onResponse(call: Call<MenuData1>, response: Response<MenuData1>?) {
-                if (response != null) {
+                if (response?.body() != null) {
                     val data = response.body()!!.data1
 
                     val status = response.body()!!.status
@@ -471,7 +471,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
             override fun onFailure(call: Call<MenuData1>?, t: Throwable?) {
                 Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
 
-                val progressBar = findViewById(R.id.main_progresssub) as ProgressBar
+                val progressBar = findViewById(R.id.main_progresshome) as ProgressBar
                 progressBar.visibility = View.INVISIBLE
             }
         })
@@ -489,7 +489,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
                 mainIntent.setPackage("com.whatsapp")
                 mainIntent.data = Uri.parse(url)
                 if (mainIntent.resolveActivity(this@MainActivity.getApplicationContext().getPackageManager()) != null) {
-                    this@MainActivity.getApplicationContext().startActivity(mainIntent)
+                    startActivity(mainIntent)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -915,7 +915,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
             val Text = "Download Deepmala Exports App: https://play.google.com/store/apps/details?id=$packageName"
             val sharingIntent = Intent(android.content.Intent.ACTION_SEND)
             sharingIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, R.string.app_name)
+            sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, getString(R.string.app_name))
             sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, Text)
             sharingIntent.type = "text/plain"
             startActivity(Intent.createChooser(sharingIntent, "Share"))

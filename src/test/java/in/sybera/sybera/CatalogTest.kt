@@ -17,6 +17,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 4 to 6: search, filter, the category list and a category's products. */
 class CatalogTest : ShopTest() {
@@ -37,6 +38,10 @@ class CatalogTest : ShopTest() {
         val opened = awaitStarted()
         assertEquals(Catwiseproduct::class.java.name, opened.component!!.className)
         assertEquals("358", opened.getStringExtra("CatID"))
+
+        serverAnswersErrors()
+        launch<CategoryList>()
+        idleMainLooperUntil { ShadowToast.getTextOfLatestToast() == "Something went wrong! Please re-open the app." }
     }
 
     @Test
@@ -49,6 +54,31 @@ class CatalogTest : ShopTest() {
 
         val empty = launch<Catwiseproduct>(Intent().putExtra("CName", "Lehengas").putExtra("CatID", "396"))
         idleMainLooperUntil { empty.findViewById<View>(R.id.emptyheresub).visibility == View.VISIBLE }
+
+        // Two scrolls at the bottom while page 2 is on its way ask it once.
+        val more = launch<SearchResult>(Intent().putExtra("Search", "a"))
+        val list = more.findViewById<RecyclerView>(R.id.recycler_sub_view)
+        idleMainLooperUntil { list.adapter!!.itemCount == 10 }
+        repeat(2) { more.CustomScrollListener().onScrolled(RecyclerView(context), 0, 0) } // a list that cannot scroll down
+        idleMainLooperUntil { list.adapter!!.itemCount >= 20 }
+        settle()
+        assertEquals(20, list.adapter!!.itemCount)
+    }
+
+    @Test
+    fun productListAsksEachPageOnceAndRefreshStartsAgain() {
+        val screen = launch<Fetchfilterproduct>(Intent().putExtra("Filter", "0"))
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        idleMainLooperUntil { list.adapter!!.itemCount == 10 }
+        // Two scrolls at the bottom while page 2 is on its way ask it once.
+        repeat(2) { screen.CustomScrollListener().onScrolled(RecyclerView(context), 0, 0) } // a list that cannot scroll down
+        idleMainLooperUntil { list.adapter!!.itemCount >= 20 }
+        settle()
+        assertEquals(20, list.adapter!!.itemCount)
+
+        // Pull to refresh shows page 1 in place of the list, then pages on from page 2.
+        screen.onRefresh()
+        assertEquals(20, titles(list, 20).toSet().size)
     }
 
     @Test

@@ -35,6 +35,12 @@ class HomeTest : ShopTest() {
         assertEquals(Catwiseproduct::class.java.name, opened.component!!.className)
         assertEquals("Sarees", opened.getStringExtra("CName"))
         assertEquals("357", opened.getStringExtra("CatID"))
+
+        // An error answer leaves the grid empty.
+        serverAnswersErrors()
+        val empty = home().findViewById<RecyclerView>(R.id.recycler_view)
+        settle()
+        assertEquals(0, empty.adapter!!.itemCount)
     }
 
     @Test

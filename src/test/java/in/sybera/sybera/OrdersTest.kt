@@ -9,6 +9,7 @@ import `in`.sybera.sybera.Activities.Order_Details
 import `in`.sybera.sybera.Api.ApiInterface
 import org.junit.Assert.assertEquals
 import org.junit.Test
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Issue 9: the order history and one order's details. The seeded order 1001: 2 × 1250 + 1 × 850 = 3350.00,
@@ -35,6 +36,19 @@ class OrdersTest : ShopTest() {
         val none = openOrders()
         assertEquals(View.VISIBLE, none.findViewById<View>(R.id.No_Order_layout).visibility)
         assertEquals(View.GONE, none.findViewById<View>(R.id.Order_layout).visibility)
+    }
+
+    @Test
+    fun ordersAndDetailsShowAMessageOnAnErrorAnswerOrNoServer() {
+        login()
+        for (fail in listOf({ serverAnswersErrors() }, { serverDown() })) {
+            fail()
+            openOrders()
+            val details = launch<Order_Details>(Intent().putExtra("orederno", "1001"))
+            idleMainLooperUntil { details.findViewById<View>(R.id.progressbar1).visibility == View.GONE }
+        }
+        assertEquals(4, ShadowToast.shownToastCount())
+        assertEquals("Something went wrong! Please re-open the app.", ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -85,6 +85,12 @@ abstract class ShopTest {
         return started!!
     }
 
+    /** Lets an answer still on its way arrive and be handled. */
+    fun settle() {
+        Thread.sleep(300)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
     /** The text of the snackbar [activity] shows, once shown. */
     fun snackText(activity: Activity): String {
         var text: TextView? = null

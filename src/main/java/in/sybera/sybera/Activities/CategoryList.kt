@@ -10,6 +10,7 @@ import android.util.TypedValue
 import android.view.MenuItem
 import android.view.View
 import android.widget.ProgressBar
+import android.widget.Toast
 
 import `in`.sybera.sybera.Api.ApiInterface
 import `in`.sybera.sybera.CardView.CatList
@@ -58,7 +59,7 @@ class CategoryList : AppCompatActivity() {
         api.getCategory()
                 .enqueue(object : Callback<MenuData?> {
                     override fun onResponse(call: Call<MenuData?>, response: Response<MenuData?>?) {
-                        if (response != null) {
+                        if (response?.body() != null) {
                             val data = response.body()!!.data!!
                             response.body()!!.status
                             for (tree in data) {
@@ -69,12 +70,13 @@ class CategoryList : AppCompatActivity() {
                             // The progress bar is hidden only after the items have been added and
                             // the adapter has been notified.
                             findViewById<ProgressBar>(R.id.progressBar3).visibility = View.GONE
-                        }
+                        } else onFailure(call, null)
                     }
 
-                    // On failure the progress bar stays visible and catList stays empty.
+                    // On failure, or an answer with no body, catList stays empty and a message shows.
                     override fun onFailure(call: Call<MenuData?>?, t: Throwable?) {
-                        findViewById<ProgressBar>(R.id.progressBar3).visibility = View.VISIBLE
+                        findViewById<ProgressBar>(R.id.progressBar3).visibility = View.GONE
+                        Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
                     }
                 })
     }

@@ -33,8 +33,8 @@ open class Catwiseproduct : AppCompatActivity() {
      */
     private var pageInd = 1
     /**
-     * Holds the count from the last reply. It starts at 1 so the scroll listener may page before
-     * any reply arrives. A count of 0 stops further paging.
+     * Holds the count from the last reply, and 0 while a page is on its way, so the scroll listener
+     * asks no further page until it answers. A count of 0 stops further paging.
      */
     private var countNext = 1
     private var categoryName = ""
@@ -62,6 +62,7 @@ open class Catwiseproduct : AppCompatActivity() {
 
     private fun prepareAlbums(cateid: String,page:Int) {
         findViewById<ProgressBar>(R.id.main_progresssub).visibility = View.VISIBLE
+        countNext = 0
         request(cateid,page)
                 .enqueue(object : Callback<CatalogListResponse?> {
                     override fun onResponse(call: Call<CatalogListResponse?>, response: Response<CatalogListResponse?>?) {
@@ -81,7 +82,9 @@ open class Catwiseproduct : AppCompatActivity() {
                                 } else if (countNext == 0 && page ==1){
                                     findViewById<ImageView>(R.id.emptyheresub).visibility = View.VISIBLE
                                 }
-                            } catch (e:Exception){}
+                            } catch (e:Exception){
+                                Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
+                            }
                         }
                     }
 

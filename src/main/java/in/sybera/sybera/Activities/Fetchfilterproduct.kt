@@ -15,6 +15,7 @@ import android.view.MenuItem
 import android.view.View
 import android.widget.ImageView
 import android.widget.ProgressBar
+import android.widget.Toast
 
 import com.synnapps.carouselview.CarouselView
 
@@ -125,8 +126,11 @@ class Fetchfilterproduct : AppCompatActivity() , SwipeRefreshLayout.OnRefreshLis
         return true
     }
     override fun onRefresh() {
-        // Pull-to-refresh always requests page 1 without filters.
-        prepareAlbums(1,0,"","","")
+        // Pull-to-refresh replaces the list with page 1, without filters, and pages on from there.
+        albumList!!.clear()
+        adapter!!.notifyDataSetChanged()
+        pageInd = 1
+        prepareAlbums(pageInd,0,"","","")
     }
 
     /**
@@ -190,6 +194,7 @@ class Fetchfilterproduct : AppCompatActivity() , SwipeRefreshLayout.OnRefreshLis
             findViewById<ProgressBar>(R.id.main_progress).visibility = View.VISIBLE
 
             val apiInterface = ApiInterface.Factory.create().getCategoryDetails(pageNumber,status,findText,BrandText,PriceText)
+            countNext = 0
             Log.d("REQUEST", apiInterface.toString())
             apiInterface.enqueue(object : Callback<CatalogListResponse> {
                 override fun onResponse(call: Call<CatalogListResponse>, response: Response<CatalogListResponse>?) {
@@ -203,8 +208,9 @@ class Fetchfilterproduct : AppCompatActivity() , SwipeRefreshLayout.OnRefreshLis
                         try {
                             val status = response.body()!!.count
                             val ver = response.body()!!.version
-                            // Holds the item count of the latest page. The scroll listener loads
-                            // more only when this is 10, so a short or empty page stops paging.
+                            // Holds the item count of the latest page (0 while it is on its way).
+                            // The scroll listener loads more only when this is 10, so a short or
+                            // empty page stops paging.
                             countNext = status
                             if (status > 0) {
                                 var result: String = ""
@@ -224,13 +230,16 @@ class Fetchfilterproduct : AppCompatActivity() , SwipeRefreshLayout.OnRefreshLis
                                 }
                             }
                         } catch (e: Exception) {
+                            Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
                         }
 
                     }
                 }
 
                 override fun onFailure(call: Call<CatalogListResponse>, t: Throwable) {
-                    findViewById<ProgressBar>(R.id.main_progress)!!.visibility = View.VISIBLE
+                    findViewById<ProgressBar>(R.id.main_progress)!!.visibility = View.GONE
+                    swipe_catalog.isRefreshing = false
+                    Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
                 }
 
             })

@@ -12,6 +12,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
+import android.widget.Toast
 import `in`.sybera.sybera.Api.ApiInterface
 import `in`.sybera.sybera.CardView.Order
 import `in`.sybera.sybera.CardView.OrderAdapter
@@ -144,7 +145,7 @@ class Order1 : Activity(), OnItemClick {
         call.enqueue(object : Callback<OrderResponse> {
             override fun onResponse(call: Call<OrderResponse>?, response: Response<OrderResponse>?) {
                 //if the success response is not null and has some value
-                if (response != null) {
+                if (response?.body() != null) {
                     //if the status is ok
 
 
@@ -186,11 +187,12 @@ class Order1 : Activity(), OnItemClick {
 
 
                     }
-                }
+                } else onFailure(call, null)
             }
 
             override fun onFailure(call: Call<OrderResponse>?, t: Throwable?) {
-
+                findViewById<LinearLayout>(R.id.progressbar1).setVisibility(View.GONE)
+                Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
             }
         })
     }

@@ -11,6 +11,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
 
 import `in`.sybera.sybera.Api.ApiInterface
 import `in`.sybera.sybera.CardView.Orderdetail
@@ -91,8 +92,9 @@ class Order_Details: AppCompatActivity() {
         findViewById<LinearLayout>(R.id.ordeta).visibility = View.GONE
         ApiInterface.Factory.create().GetOrderdetail(orderno).enqueue(object : Callback<OrderdetailResponse> {
             override fun onResponse(call: Call<OrderdetailResponse>?, response: Response<OrderdetailResponse>?) {
-                if (response != null) {
-                    // The progress bar is hidden for any response, before the status is checked.
+                if (response?.body() != null) {
+                    // The progress bar is hidden for any answer with a body, before the status is
+                    // checked.
                     findViewById<LinearLayout>(R.id.progressbar1).visibility = View.GONE
                     findViewById<LinearLayout>(R.id.ordeta).visibility = View.VISIBLE
                     val status = response.body()!!.status
@@ -163,10 +165,14 @@ class Order_Details: AppCompatActivity() {
                         // The adapter must be told to redraw after the list was changed.
                         adapter!!.notifyDataSetChanged()
                     }
+                } else {
+                    findViewById<LinearLayout>(R.id.progressbar1).visibility = View.GONE
+                    Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
                 }
             }
             override fun onFailure(call: Call<OrderdetailResponse>, t: Throwable) {
-
+                findViewById<LinearLayout>(R.id.progressbar1).visibility = View.GONE
+                Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
             }
         })
     }
