@@ -5,6 +5,7 @@ import android.support.design.widget.NavigationView
 import android.support.design.widget.TabLayout
 import android.support.v7.widget.RecyclerView
 import android.view.MenuItem
+import android.view.View
 import `in`.sybera.sybera.Activities.Cart1
 import `in`.sybera.sybera.Activities.Catwiseproduct
 import `in`.sybera.sybera.Activities.LoginActivity
@@ -41,6 +42,20 @@ class HomeTest : ShopTest() {
         val empty = home().findViewById<RecyclerView>(R.id.recycler_view)
         settle()
         assertEquals(0, empty.adapter!!.itemCount)
+    }
+
+    @Test
+    fun bestsellerImageAndTitleSendTheFullRate() {
+        val home = home()
+        val rowsOf = listOf(home.findViewById<RecyclerView>(R.id.bestseller), home.findViewById<RecyclerView>(R.id.bestseller1))
+        idleMainLooperUntil { rowsOf.all { it.adapter!!.itemCount == 3 } }
+        val sent = rowsOf.flatMap { list ->
+            listOf(R.id.img4, R.id.bestname).map { id ->
+                rows(list)[0].findViewById<View>(id).performClick()
+                shadowOf(context).nextStartedActivity.getStringExtra("ProductFullprice")
+            }
+        }
+        assertEquals(listOf("2990", "2990", "1400", "1400"), sent) // Royal Banarasi, Chiffon Floral
     }
 
     @Test

@@ -29,12 +29,16 @@ import org.robolectric.shadows.ShadowToast
 
 /** Issue 6: the product view, opened as a tap on a category list card (AlbumsAdapter) opens it. */
 class ProductViewTest : ShopTest() {
-    /** Fetches product [pid] of category [cid] from the server as the list does, binds it to a card and taps its image. */
-    private fun open(cid: String, pid: Int): ProductView {
+    /** Product [pid] of category [cid], fetched from the server as the list does. */
+    private fun album(cid: String, pid: Int): Album {
         val p = ApiInterface.create().getCategorySub1(cid, 1).execute().body()!!.categories!!.first { it.pid == pid }
-        val album = Album(p.pid, p.name, p.image, p.price, p.psc, p.outof, p.cname, p.moq, p.subimage, p.weight, p.size,
+        return Album(p.pid, p.name, p.image, p.price, p.psc, p.outof, p.cname, p.moq, p.subimage, p.weight, p.size,
                 p.other_detail, p.protid, p.stock_text, p.upload, p.fullrate, p.fabrice_description, p.stitching, p.expiry_date)
-        val adapter = AlbumsAdapter(context, listOf(album))
+    }
+
+    /** Binds product [pid] of category [cid] to a card and taps its image. */
+    private fun open(cid: String, pid: Int): ProductView {
+        val adapter = AlbumsAdapter(context, listOf(album(cid, pid)))
         val card = adapter.createViewHolder(FrameLayout(context), 0)
         adapter.bindViewHolder(card, 0)
         card.thumbnail.performClick()
@@ -44,6 +48,24 @@ class ProductViewTest : ShopTest() {
     private fun cart() = ApiInterface.create().GetSetCart("view_cart", 7, 0, 0, 0, "", "", 0).execute().body()!!
     private fun ProductView.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
     private fun ProductView.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun oneCardShowsEachProductsPieceCountStockAndFullRate() {
+        // Kanjivaram: psc "0", stock 0; Cotton Anarkali: psc "2", stock 1 (out of stock); Royal Banarasi: psc "1", fullrate 2990.
+        val adapter = AlbumsAdapter(context, listOf(album("357", 107), album("894", 102), album("894", 101)))
+        val card = adapter.createViewHolder(FrameLayout(context), 0)
+        val shown = { listOf(card.count, card.outstock, card.outofimage).map { it.visibility == View.VISIBLE } }
+        adapter.bindViewHolder(card, 0)
+        assertEquals(listOf(false, false, false), shown())
+        adapter.bindViewHolder(card, 1)
+        assertEquals(listOf(true, true, true), shown())
+        adapter.bindViewHolder(card, 2)
+        assertEquals(listOf(true, false, false), shown())
+
+        card.thumbnail.performClick()
+        card.title.performClick()
+        assertEquals(listOf("2990", "2990"), List(2) { shadowOf(context).nextStartedActivity.getStringExtra("ProductFullprice") })
+    }
 
     @Test
     fun detailRowsShowTheirValuesAndHideThoseThatAreZero() {

@@ -37,7 +37,7 @@ public class Address{
         this.B_phone=b_phone;
         this.B_Email=b_Email;
         // The first name is written to the error log each time an address is built.
-        Log.e("SetValue",b_Fname);
+        Log.e("SetValue",String.valueOf(b_Fname));
     }
     public String getB_Gstn() {
         return B_Gstn;
@@ -49,7 +49,7 @@ public class Address{
     public String getB_Fname() {
         // Each read of the first name is also logged, so this getter does more than return the
         // field.
-        Log.e("getValue",B_Fname);
+        Log.e("getValue",String.valueOf(B_Fname));
 
         return B_Fname;
     }

@@ -72,15 +72,17 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
             // does not shift.
             holder.count.setVisibility(View.INVISIBLE);}
             else{
+            holder.count.setVisibility(View.VISIBLE);
             holder.count.setText("Psc: "+nm);}
         holder.update.setText(album.getupdate());
-        // Only a value of 1 hides the out-of-stock image. For any other value the text is hidden,
-        // but the image keeps whatever visibility it already had.
+        // A value of 1 marks the product out of stock, as ProductView reads it: the image and the
+        // text show. Any other value hides both, also on a card reused from such a product.
         if(album.getOut()==1){
-            holder.outofimage.setVisibility(View.GONE);
-            holder.outstock.setVisibility(View.GONE);
+            holder.outofimage.setVisibility(View.VISIBLE);
+            holder.outstock.setVisibility(View.VISIBLE);
 
         }else{
+            holder.outofimage.setVisibility(View.GONE);
             holder.outstock.setVisibility(View.GONE);
 
         }
@@ -129,7 +131,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
                 intentFront.putExtra("ProductProtf",datprotf);
                 intentFront.putExtra("ProductStock",datstock);
                 intentFront.putExtra("ProductOther",datother);
-                intentFront.putExtra("ProductFullprice",datPrice);
+                intentFront.putExtra("ProductFullprice",datfullrate);
                 intentFront.putExtra("ProductFabric",datfabricdesc);
                 intentFront.putExtra("Stitching",stitching);
                 intentFront.putExtra("Upload",upload);
@@ -155,7 +157,7 @@ public class AlbumsAdapter extends RecyclerView.Adapter<AlbumsAdapter.MyViewHold
                 intentFront.putExtra("ProductProtf",datprotf);
                 intentFront.putExtra("ProductStock",datstock);
                 intentFront.putExtra("ProductOther",datother);
-                intentFront.putExtra("ProductFullprice",datPrice);
+                intentFront.putExtra("ProductFullprice",datfullrate);
                 intentFront.putExtra("ProductFabric",datfabricdesc);
                 intentFront.putExtra("Stitching",stitching);
                 intentFront.putExtra("Upload",upload);

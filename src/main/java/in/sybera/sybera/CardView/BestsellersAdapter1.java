@@ -102,7 +102,7 @@ public class BestsellersAdapter1 extends RecyclerView.Adapter<BestsellersAdapter
                 intentFront.putExtra("ProductProtf",datprotf);
                 intentFront.putExtra("ProductStock",datstock);
                 intentFront.putExtra("ProductOther",datother);
-                intentFront.putExtra("ProductFullprice",datPrice);
+                intentFront.putExtra("ProductFullprice",datfullrate);
                 intentFront.putExtra("ProductFabric",datfabricdesc);
                 intentFront.putExtra("Stitching",stitching);
                 // ProductView reads extras by exact key and case, so this key decides whether the
@@ -128,7 +128,7 @@ public class BestsellersAdapter1 extends RecyclerView.Adapter<BestsellersAdapter
                 intentFront.putExtra("ProductProtf",datprotf);
                 intentFront.putExtra("ProductStock",datstock);
                 intentFront.putExtra("ProductOther",datother);
-                intentFront.putExtra("ProductFullprice",datPrice);
+                intentFront.putExtra("ProductFullprice",datfullrate);
                 intentFront.putExtra("ProductFabric",datfabricdesc);
                 intentFront.putExtra("Stitching",stitching);
                 intentFront.putExtra("upload",upload);
