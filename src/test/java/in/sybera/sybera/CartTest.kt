@@ -12,8 +12,10 @@ import `in`.sybera.sybera.Activities.Proceed
 import `in`.sybera.sybera.Activities.paymentgatway
 import `in`.sybera.sybera.Api.ApiInterface
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -59,10 +61,14 @@ class CartTest : ShopTest() {
     @Test
     fun deleteRemovesRowOnServerAndList() {
         val cart = openCart()
+        cart.choosePayment("Online Payment")
+        idleMainLooperUntil { cart.text(R.id.grand_total) == "₹ 4294.24" }
         rows(cart.list(R.id.cart_list))[0].findViewById<View>(R.id.delete_cart).performClick()
         idleMainLooperUntil { cart.titles() == listOf("Silk Angrakha Kurti") }
         assertEquals(listOf("Silk Angrakha Kurti"), api.GetSetCart("view_cart", 7, 0, 0, 0, "", "", 0).execute().body()!!.products!!.map { it.title })
         assertEquals("₹ 1490.00", cart.text(R.id.total_price))
+        // The fees are asked again for the new subtotal: GST 5% of 1490 = 74.50, online fee 2.5% of 1564.50 = 39.11.
+        idleMainLooperUntil { cart.text(R.id.grand_total) == "₹ 1603.61" }
 
         // Deleting the last row turns the screen into the empty cart.
         rows(cart.list(R.id.cart_list))[0].findViewById<View>(R.id.delete_cart).performClick()
@@ -112,7 +118,7 @@ class CartTest : ShopTest() {
         assertEquals(Proceed::class.java.name, started.component!!.className)
         assertEquals("Online Payment", started.getStringExtra("paytype"))
         assertEquals("USA", started.getStringExtra("CountryName"))
-        assertTrue(started.hasExtra("total"))
+        assertEquals("7061.74", started.getStringExtra("total"))
     }
 
     @Test
@@ -151,10 +157,28 @@ class CartTest : ShopTest() {
     }
 
     @Test
+    fun checkoutShowsAMessageOnAnErrorAnswerOrNoServer() {
+        login()
+        serverAnswersErrors()
+        val page = launch<Proceed>(Intent(checkout))
+        idleMainLooperUntil { ShadowToast.shownToastCount() == 1 }
+        page.findViewById<View>(R.id.edit_proceed_save_Billing).performClick()
+        idleMainLooperUntil { ShadowToast.shownToastCount() == 2 }
+        serverDown()
+        launch<Proceed>(Intent(checkout))
+        idleMainLooperUntil { ShadowToast.shownToastCount() == 3 }
+        assertEquals("Something went wrong! Please try again.", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
     fun paymentPageLoadsPlaceOrderForUser() {
         login()
-        val page = launch<paymentgatway>(Intent(checkout))
-        val url = shadowOf(page.findViewById<WebView>(R.id.home_web)).lastLoadedUrl
-        assertTrue(url, url.endsWith("/place_order.php?UserID=7&CountryName=USA&PaymentType=Online Payment"))
+        val controller = Robolectric.buildActivity(paymentgatway::class.java, Intent(checkout).setClass(context, paymentgatway::class.java)).setup()
+        val url = shadowOf(controller.get().findViewById<WebView>(R.id.home_web)).lastLoadedUrl
+        assertTrue(url, url.endsWith("/place_order.php?UserID=7&CountryName=USA&PaymentType=Online%20Payment"))
+
+        // Recreated, as after a rotation, the page comes back from its saved state and asks no second order.
+        val again = controller.recreate().get()
+        assertNull(shadowOf(again.findViewById<WebView>(R.id.home_web)).lastLoadedUrl)
     }
 }

@@ -2,6 +2,7 @@ package `in`.sybera.sybera
 
 import android.content.Intent
 import android.net.Uri
+import android.os.Environment
 import android.support.v4.view.ViewPager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -22,6 +23,9 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import java.awt.image.BufferedImage
+import java.io.File
+import javax.imageio.ImageIO
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -36,14 +40,21 @@ class ProductViewTest : ShopTest() {
                 p.other_detail, p.protid, p.stock_text, p.upload, p.fullrate, p.fabrice_description, p.stitching, p.expiry_date)
     }
 
-    /** Binds product [pid] of category [cid] to a card and taps its image. */
-    private fun open(cid: String, pid: Int): ProductView {
-        val adapter = AlbumsAdapter(context, listOf(album(cid, pid)))
+    /** Binds [album] to a card and taps its image. */
+    private fun open(album: Album): ProductView {
+        val adapter = AlbumsAdapter(context, listOf(album))
         val card = adapter.createViewHolder(FrameLayout(context), 0)
         adapter.bindViewHolder(card, 0)
         card.thumbnail.performClick()
         return launch(shadowOf(context).nextStartedActivity)
     }
+
+    private fun open(cid: String, pid: Int) = open(album(cid, pid))
+
+    /** [count] small images on this machine, as a comma-separated subimage list, for the image loads to succeed. */
+    private fun localImages(count: Int) = List(count) {
+        File.createTempFile("image", ".png").also { ImageIO.write(BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", it) }.path
+    }.joinToString(",")
 
     private fun cart() = ApiInterface.create().GetSetCart("view_cart", 7, 0, 0, 0, "", "", 0).execute().body()!!
     private fun ProductView.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
@@ -115,11 +126,27 @@ class ProductViewTest : ShopTest() {
         val row = cart().products!!.single()
         assertEquals(listOf("103", "Stitched", "3"), listOf(row.pid, row.stitch, row.qty))
 
+        // A cleared quantity adds one.
+        gown.findViewById<Button>(R.id.btn_cart).performClick()
+        gown.mView.findViewById<EditText>(R.id.proqty).setText("")
+        add.performClick()
+        idleMainLooperUntil { !dialog.isShowing }
+        assertEquals(listOf("3", "1"), cart().products!!.map { it.qty })
+
         // An "Out Of Stock" product opens no dialog.
         val patola = open("357", 110)
         patola.findViewById<Button>(R.id.btn_cart).performClick()
         assertEquals("This Product is out of stock", ShadowToast.getTextOfLatestToast())
         assertTrue(ShadowDialog.getShownDialogs().none { it.isShowing })
+
+        // An error answer, or no server, leaves Add ready for another try.
+        for (fail in listOf({ serverAnswersErrors() }, { serverDown() })) {
+            fail()
+            gown.findViewById<Button>(R.id.btn_cart).performClick()
+            add.performClick()
+            idleMainLooperUntil { add.isEnabled }
+            assertEquals("Something went wrong! Please re-open the app.", ShadowToast.getTextOfLatestToast())
+        }
     }
 
     @Test
@@ -143,26 +170,38 @@ class ProductViewTest : ShopTest() {
 
     @Test
     fun selectAllMarksEveryImageAndSharingNoneWarns() {
-        val royal = open("894", 101)
+        val subimages = localImages(2)
+        val royal = open(album("894", 101).apply { subimage = subimages })
         royal.findViewById<View>(R.id.share_image).performClick()
         assertEquals("Please Select Image!", snackText(royal))
         assertNull(shadowOf(context).nextStartedActivity)
 
         val images = MultiImageAdapter.MultiAlbum
-        assertEquals(listOf("http://img.example/p101a.jpg", "http://img.example/p101b.jpg"), images.map { it.mImage })
+        assertEquals(subimages.split(","), images.map { it.mImage })
         royal.findViewById<View>(R.id.check_all).performClick()
         assertTrue(images.all { it.selected })
         assertTrue(rows(royal.findViewById(R.id.recycler_multi_view)).all { it.findViewById<CheckBox>(R.id.multi_check).isChecked })
         assertEquals("Uncheck All", royal.text(R.id.text_action4))
 
+        // The chooser opens once both images are saved, and shares those files: if it opened at
+        // once, they are looked at at once.
         royal.findViewById<View>(R.id.share_image).performClick()
-        val share = shadowOf(context).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val share = (shadowOf(context).nextStartedActivity ?: awaitStarted()).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.action)
-        assertEquals(2, share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.size)
+        assertEquals(listOf(true, true), share.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)!!.map { File(it.path!!).exists() })
 
         royal.findViewById<View>(R.id.check_all).performClick()
         assertTrue(images.none { it.selected })
         assertEquals("Select All", royal.text(R.id.text_action4))
+    }
+
+    @Test
+    fun downloadAllWritesTheImageBeforeSayingSo() {
+        val gown = open(album("894", 103).apply { subimage = localImages(1) }) // one image: no comma
+        gown.findViewById<View>(R.id.download_all).performClick()
+        idleMainLooperUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val folder = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "Example Traders/Georgette Party Gown")
+        assertEquals(listOf("JPEG_P0.jpg"), folder.list()?.toList())
     }
 
     @Test

@@ -115,7 +115,9 @@ class Cart1 : Activity(), OnItemClick {
         val call = ApiInterface.create().GetSetCart("delete_cart", 0, 0, 0, value, pincode, "", 0)
         call.enqueue(object : Callback<CartResponse> {
             override fun onFailure(call: Call<CartResponse>, t: Throwable) {
-
+                this@Cart1.findViewById<LinearLayout>(R.id.progressbar).visibility = View.GONE
+                this@Cart1.findViewById<LinearLayout>(R.id.paymentMethod).visibility = View.VISIBLE
+                Toast.makeText(applicationContext, "Please try again!", Toast.LENGTH_LONG).show()
             }
 
             override fun onResponse(call: Call<CartResponse>, response: Response<CartResponse>?) {
@@ -297,8 +299,8 @@ class Cart1 : Activity(), OnItemClick {
                     this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.GONE
                     this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.paymentMethod).visibility = View.VISIBLE
                     this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.ShippingCostcalculation).visibility = View.VISIBLE
-                    val responce = response.body()!!
-                    if (responce.status == "ok") {
+                    val responce = response.body()
+                    if (responce?.status == "ok") {
 
                         for (nameresponse in response!!.body()!!.payment_method1!!) {
 
@@ -313,7 +315,7 @@ class Cart1 : Activity(), OnItemClick {
             }
 
             override fun onFailure(call: Call<paymentmethodResponse>, t: Throwable) {
-
+                Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
             }
 
         })
@@ -337,8 +339,8 @@ class Cart1 : Activity(), OnItemClick {
                 override fun onResponse(call: Call<shippingmethodResponse>, response: Response<shippingmethodResponse>?) {
                     if (response != null) {
 
-                        val responce = response.body()!!
-                        if (responce.status == "ok") {
+                        val responce = response.body()
+                        if (responce?.status == "ok") {
 
                             // Only the cost is taken from this response. prepareData then redraws
                             // every total using the updated ship.
@@ -376,13 +378,15 @@ class Cart1 : Activity(), OnItemClick {
 
         call.enqueue(object : Callback<CartResponse> {
             override fun onFailure(call: Call<CartResponse>, t: Throwable) {
+                this@Cart1.findViewById<LinearLayout>(R.id.progressbar).visibility = View.GONE
+                Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
             }
             override fun onResponse(call: Call<CartResponse>, response: Response<CartResponse>?) {
 
                 if (response != null) {
                     this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.orcart).visibility = View.VISIBLE
-                    val responce = response.body()!!
-                    if (responce.status == "ok") {
+                    val responce = response.body()
+                    if (responce?.status == "ok") {
                         // A count of 0 switches to the empty-cart views and hides the payment,
                         // shipping and charges sections.
                         if (response!!.body()!!.count != 0) {
@@ -395,13 +399,6 @@ class Cart1 : Activity(), OnItemClick {
                             val subtotal =  response.body()!!.subtotal
                             totweight1=response.body()!!.totweight.toString()
                             ship=shipprice
-                            // Runs only once a payment type has been chosen. The request is built
-                            // inside setpayment at call time, so it carries total1 and ship as
-                            // they stand here, before total1 is reassigned from this response
-                            // below.
-                            if(pay!=""){
-                                setpayment(pay)
-                            }
 
                             Log.e("Response:", totalprice.toString())
                             for (nameresponse in productObject) {
@@ -427,6 +424,12 @@ class Cart1 : Activity(), OnItemClick {
                             // NumberFormatException on "1250.50". The fraction is then truncated,
                             // so total1 becomes 1250.
                             total1=subtotal!!.toFloat().toInt()
+                            // Runs only once a payment type has been chosen. The request is built
+                            // inside setpayment at call time, so it carries this response's total1
+                            // and the current ship.
+                            if(pay!=""){
+                                setpayment(pay)
+                            }
                             val shp=shipprice.toFloat()
 
                             this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.proce).text="Proceed"
@@ -485,8 +488,8 @@ class Cart1 : Activity(), OnItemClick {
             override fun onResponse(call: Call<paymentmethodResponse>, response: Response<paymentmethodResponse>?) {
                 if (response != null) {
                     this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.orcart).visibility = View.VISIBLE
-                    val responce = response.body()!!
-                    if (responce.status == "ok") {
+                    val responce = response.body()
+                    if (responce?.status == "ok") {
                         this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.onlinecharge).visibility = View.VISIBLE
                         this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.gtot).visibility = View.VISIBLE
                         this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.shipcost).visibility = View.VISIBLE
@@ -518,7 +521,7 @@ class Cart1 : Activity(), OnItemClick {
                         this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.subtot).text = "Grand Amount"
                         this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.grand_total).text = "₹ " + String.format("%.2f",grandtot)
                         this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.carttotal).text = "Total ₹ " + String.format("%.2f",grandtot)
-                        finaltot=""
+                        finaltot=String.format("%.2f",grandtot)
                         adapter!!.notifyDataSetChanged()
                         this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.GONE
                     }
@@ -528,7 +531,9 @@ class Cart1 : Activity(), OnItemClick {
             }
 
             override fun onFailure(call: Call<paymentmethodResponse>, t: Throwable) {
-                this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.VISIBLE
+                this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.orcart).visibility = View.VISIBLE
+                this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.GONE
+                Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
             }
 
         })

@@ -13,6 +13,7 @@ import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RelativeLayout
 import android.widget.TextView
+import android.widget.Toast
 import `in`.sybera.sybera.Api.ApiInterface
 import `in`.sybera.sybera.CardView.Address
 import `in`.sybera.sybera.R
@@ -230,7 +231,7 @@ class Proceed : AppCompatActivity() {
             // Retrofit delivers this callback on the Android main thread, so the views can be
             // updated directly.
             override fun onResponse(call: Call<AddressResponse>?, response: Response<AddressResponse>?) {
-                if (response != null) {
+                if (response?.body() != null) {
                     var ap: AddressResponse = response.body()!!
                     // Only an exact "ok" status refreshes the summary; any other status leaves the
                     // form and summary as they were.
@@ -248,11 +249,11 @@ class Proceed : AppCompatActivity() {
                                 SL_pcode!!.text.toString(),
                                 SL_country!!.text.toString())
                     }
-                }
+                } else onFailure(call, null)
             }
 
             override fun onFailure(call: Call<AddressResponse>?, t: Throwable?) {
-                TODO("not implemented")
+                Toast.makeText(applicationContext, "Something went wrong! Please try again.", Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -286,7 +287,7 @@ class Proceed : AppCompatActivity() {
                 "")
         calls.enqueue(object : Callback<AddressResponse> {
             override fun onResponse(call: Call<AddressResponse>?, response: Response<AddressResponse>?) {
-                if (response != null) {
+                if (response?.body() != null) {
                     var ap = response.body()!!
                     if (ap.status.equals("ok")) {
                         setBillingValue(
@@ -302,11 +303,11 @@ class Proceed : AppCompatActivity() {
                                 BL_gstN!!.text.toString(),
                                 BL_Email!!.text.toString())
                     }
-                }
+                } else onFailure(call, null)
             }
 
             override fun onFailure(call: Call<AddressResponse>?, t: Throwable?) {
-                TODO("not implemented")
+                Toast.makeText(applicationContext, "Something went wrong! Please try again.", Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -341,7 +342,7 @@ class Proceed : AppCompatActivity() {
                 "")
         calls.enqueue(object : Callback<AddressResponse> {
             override fun onResponse(call: Call<AddressResponse>?, response: Response<AddressResponse>?) {
-                if (response != null) {
+                if (response?.body() != null) {
                     var ap: AddressResponse = response.body()!!
                     if (ap.status.equals("ok")) {
                         // As with billing, the last address in the list is the one left in the
@@ -359,11 +360,11 @@ class Proceed : AppCompatActivity() {
                                     item.S_Country)
                         }
                     }
-                }
+                } else onFailure(call, null)
             }
 
             override fun onFailure(call: Call<AddressResponse>?, t: Throwable?) {
-                TODO("not implemented")
+                Toast.makeText(applicationContext, "Something went wrong! Please try again.", Toast.LENGTH_LONG).show()
             }
         })
     }
@@ -432,7 +433,7 @@ class Proceed : AppCompatActivity() {
         albumList!!.clear()
         calls.enqueue(object : Callback<AddressResponse> {
             override fun onResponse(call: Call<AddressResponse>?, response: Response<AddressResponse>?) {
-                if (response != null) {
+                if (response?.body() != null) {
                     var ap = response.body()!!
                     if (ap.status.equals("ok")) {
                         //Setting the values on fields
@@ -453,11 +454,11 @@ class Proceed : AppCompatActivity() {
 
                     }
 
-                }
+                } else onFailure(call, null)
             }
 
             override fun onFailure(call: Call<AddressResponse>?, t: Throwable?) {
-                TODO("not implemented")
+                Toast.makeText(applicationContext, "Something went wrong! Please try again.", Toast.LENGTH_LONG).show()
             }
         })
 

@@ -432,10 +432,11 @@ class ProductView : Activity(), OnItemClick {
                         i.setPackage("com.whatsapp")
                         i.data = Uri.parse(url)
                         if (i.resolveActivity(packageManager) != null) {
-                            applicationContext.startActivity(i)
+                            startActivity(i)
                         }
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
                     }
 
                 } else {
@@ -454,26 +455,26 @@ class ProductView : Activity(), OnItemClick {
             dialog!!.dismiss()
         }
 
-        // The Add button is disabled before the request is sent. Only an "ok" response or a new
-        // stitch selection enables it again.
+        // The Add button is disabled before the request is sent. An "ok" response, a failed call or
+        // a new stitch selection enables it again.
         mView.findViewById<Button>(R.id.donecart).setOnClickListener {
             mView.findViewById<Button>(R.id.donecart).setText("Loading")
             mView.findViewById<Button>(R.id.donecart).setEnabled(false)
-            // addtocart parses this text with toInt, so an empty field throws.
+            // addtocart reads an empty field as 1, the least quantity.
             val quantity = mView.findViewById<EditText>(R.id.proqty).text.toString()
 
             addtocart(quantity, spinnerval, spinnervalpos)
         }
 
         mView.findViewById<Button>(R.id.pluqty).setOnClickListener {
-            // toInt throws if the field was cleared. There is no upper limit.
-            var count = mView.findViewById<EditText>(R.id.proqty).text.toString().toInt()
+            // A cleared field counts up from 0. There is no upper limit.
+            var count = mView.findViewById<EditText>(R.id.proqty).text.toString().toIntOrNull() ?: 0
             count = count + 1
             mView.findViewById<EditText>(R.id.proqty).setText(count.toString())
 
         }
         mView.findViewById<Button>(R.id.minqty).setOnClickListener {
-            var countn = mView.findViewById<EditText>(R.id.proqty).text.toString().toInt()
+            var countn = mView.findViewById<EditText>(R.id.proqty).text.toString().toIntOrNull() ?: 1
             // The quantity never drops below 1.
             if (countn == 1) {
                 countn = countn
@@ -536,13 +537,14 @@ class ProductView : Activity(), OnItemClick {
 
         val sbr_downAll = findViewById<LinearLayout>(R.id.download_all)
         sbr_downAll.setOnClickListener {
-            // IntentImage is filled only when ProductSub contains a comma. Each bitmap is written
-            // when its own Glide load completes.
-            val intentImagesize = IntentImage.size
+            // allImage holds every image, one or many. Each bitmap is written when its own Glide
+            // load completes, and the dialog shows once all are written.
+            val intentImagesize = allImage.size
+            var written = 0
 
             for (i in 0 until intentImagesize) {
 
-                val imgp = IntentImage[i]
+                val imgp = allImage[i]
                 val request = imgp.trim()
                 println(request)
 
@@ -552,16 +554,16 @@ class ProductView : Activity(), OnItemClick {
                             override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
 
                                 downImage(bitmap, i, ProductName)
-
+                                if (++written == intentImagesize) {
+                                    AlertDialog.Builder(this@ProductView)
+                                            .setTitle("Downloading Completed!")
+                                            .setMessage("Images saved in Download Folder.")
+                                            .setPositiveButton("Ok", null).show()
+                                }
                             }
                         })
 
             }
-
-            AlertDialog.Builder(this@ProductView)
-                    .setTitle("Downloading Completed!")
-                    .setMessage("Images saved in Download Folder.")
-                    .setPositiveButton("Ok", null).show()
 
         }
 
@@ -578,37 +580,43 @@ class ProductView : Activity(), OnItemClick {
 
             if (CheckImage.size > 0) {
                 imogene.clear()
+                // The chooser opens once every selected image is saved, so that it shares the
+                // files just written.
+                fun share() {
+                    val uris = ArrayList<Uri>()
+
+                    for (string in imogene) {
+                        // This path must match the one saveImage writes: Pictures, then the app
+                        // folder, then ProductName, then JPEG_P<i>.jpg.
+                        uris.add(Uri.fromFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Example Traders/" + ProductName + "/JPEG_" + string + ".jpg")))
+                    }
+
+                    val shareIntent = Intent()
+                    shareIntent.action = Intent.ACTION_SEND_MULTIPLE
+                    shareIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
+                    shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
+                    shareIntent.type = "image/jpeg"
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                    startActivity(Intent.createChooser(shareIntent, "send"))
+                }
+                val selected = CheckImage.size
+                var saved = 0
                 for (i in CheckImage.indices) {
 
                     val imgp = CheckImage[i]
+                    imogene.add("P" + i.toString())
                     Glide.with(applicationContext)
                             .asBitmap()
                             .load(imgp).into(object : SimpleTarget<Bitmap>() {
                                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                                     // i is the index within CheckImage, not the album position.
                                     // Picking album items 1 and 3 saves them as JPEG_P0 and
-                                    // JPEG_P1. The shared Uris below are built from the same i
-                                    // values.
+                                    // JPEG_P1. The shared Uris are built from the same i values.
                                     saveImage(bitmap, i, ProductName)
+                                    if (++saved == selected) share()
                                 }
                             })
-                    imogene.add("P" + i.toString())
                 }
-                val uris = ArrayList<Uri>()
-
-                for (string in imogene) {
-                    // This path must match the one saveImage writes: Pictures, then the app
-                    // folder, then ProductName, then JPEG_P<i>.jpg.
-                    uris.add(Uri.fromFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Example Traders/" + ProductName + "/JPEG_" + string + ".jpg")))
-                }
-
-                val shareIntent = Intent()
-                shareIntent.action = Intent.ACTION_SEND_MULTIPLE
-                shareIntent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true)
-                shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris)
-                shareIntent.type = "image/jpeg"
-                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                startActivity(Intent.createChooser(shareIntent, "send"))
             } else {
                 showSnack("Please Select Image!")
             }
@@ -745,7 +753,7 @@ class ProductView : Activity(), OnItemClick {
     }
 
     /**
-     * Same as saveImage but under Downloads. Download-all passes the URL's index in IntentImage,
+     * Same as saveImage but under Downloads. Download-all passes the URL's index in allImage,
      * so file names follow the ProductSub order.
      */
     internal fun downImage(myBitmap: Bitmap, i: Int, ProductName: String): String? {
@@ -841,7 +849,7 @@ class ProductView : Activity(), OnItemClick {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             txtv.textAlignment = View.TEXT_ALIGNMENT_CENTER
         } else {
-            txtv.gravity = Gravity.TOP
+            txtv.gravity = Gravity.CENTER_HORIZONTAL
         }
         snackbar.show()
     }
@@ -857,11 +865,11 @@ class ProductView : Activity(), OnItemClick {
 
             val apiInterface = ApiInterface.Factory.create()
             // fid must be a numeric string stored in the session, because toInt throws otherwise.
-            val changeCall = apiInterface.GetSetCart("add_to_cart", fid!!.toInt(), qty.toInt(), ProductID, 0, "", spin, posval)
+            val changeCall = apiInterface.GetSetCart("add_to_cart", fid!!.toInt(), qty.toIntOrNull() ?: 1, ProductID, 0, "", spin, posval)
             Log.d("REQUEST", "" + changeCall.toString())
             changeCall.enqueue(object : Callback<CartResponse> {
                 override fun onResponse(call: Call<CartResponse>, response: Response<CartResponse>?) {
-                    if (response != null) {
+                    if (response?.body() != null) {
                         val GetsubCart = response.body()
                         // A status other than "ok", or a failed call, leaves the dialog open.
                         if (GetsubCart!!.status == "ok") {
@@ -870,11 +878,13 @@ class ProductView : Activity(), OnItemClick {
                             mView.findViewById<Button>(R.id.donecart).setText("Add")
                             mView.findViewById<Button>(R.id.donecart).setEnabled(true)
                         }
-                    }
+                    } else onFailure(call, Throwable("no answer"))
                 }
 
                 override fun onFailure(call: Call<CartResponse>, t: Throwable) {
                     Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
+                    mView.findViewById<Button>(R.id.donecart).setText("Add")
+                    mView.findViewById<Button>(R.id.donecart).setEnabled(true)
                 }
             })
         }

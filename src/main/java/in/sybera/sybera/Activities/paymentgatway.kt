@@ -4,6 +4,7 @@ import android.annotation.TargetApi
 import android.app.Activity
 import android.content.Intent
 import android.os.Build
+import android.net.Uri
 import android.os.Bundle
 import android.support.annotation.RequiresApi
 import android.view.View
@@ -47,7 +48,9 @@ class paymentgatway : Activity() {
         TOTAL = i.getStringExtra("total")
         PAYTYPE = i.getStringExtra("paytype")
         CountryName = i.getStringExtra("CountryName")
-        home_web.loadUrl("https://www.shop.example/mob_api/api/place_order.php?UserID=" + FID+"&CountryName="+CountryName+"&PaymentType="+PAYTYPE)
+        // A recreated page comes back from its saved state (onRestoreInstanceState), not from a new order request.
+        if (savedInstanceState == null)
+            home_web.loadUrl("https://www.shop.example/mob_api/api/place_order.php?UserID=" + FID+"&CountryName="+Uri.encode(CountryName)+"&PaymentType="+Uri.encode(PAYTYPE))
 
     }
     override fun onSaveInstanceState(outState: Bundle) {
@@ -62,6 +65,7 @@ class paymentgatway : Activity() {
     override fun onBackPressed() {
         val back = Intent(this, Order1::class.java)
         startActivity(back)
+        finish()
     }
     inner class myWebClient : WebViewClient() {
         override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
