@@ -27,6 +27,15 @@ class CatalogTest : ShopTest() {
         return rows(list).map { it.findViewById<TextView>(R.id.title).text.toString() }
     }
 
+    /** Once [list] holds page 1, two scrolls at the bottom ([scrolled]) while page 2 is on its way ask it once. */
+    private fun scrollTwiceWhilePageTwoIsAsked(list: RecyclerView, scrolled: (RecyclerView) -> Unit) {
+        idleMainLooperUntil { list.adapter!!.itemCount == 10 }
+        repeat(2) { scrolled(RecyclerView(context)) } // a list that cannot scroll down
+        idleMainLooperUntil { list.adapter!!.itemCount >= 20 }
+        settle()
+        assertEquals(20, list.adapter!!.itemCount)
+    }
+
     @Test
     fun categoryListOpensACategory() {
         val list = launch<CategoryList>().findViewById<RecyclerView>(R.id.category_list)
@@ -55,26 +64,15 @@ class CatalogTest : ShopTest() {
         val empty = launch<Catwiseproduct>(Intent().putExtra("CName", "Lehengas").putExtra("CatID", "396"))
         idleMainLooperUntil { empty.findViewById<View>(R.id.emptyheresub).visibility == View.VISIBLE }
 
-        // Two scrolls at the bottom while page 2 is on its way ask it once.
         val more = launch<SearchResult>(Intent().putExtra("Search", "a"))
-        val list = more.findViewById<RecyclerView>(R.id.recycler_sub_view)
-        idleMainLooperUntil { list.adapter!!.itemCount == 10 }
-        repeat(2) { more.CustomScrollListener().onScrolled(RecyclerView(context), 0, 0) } // a list that cannot scroll down
-        idleMainLooperUntil { list.adapter!!.itemCount >= 20 }
-        settle()
-        assertEquals(20, list.adapter!!.itemCount)
+        scrollTwiceWhilePageTwoIsAsked(more.findViewById(R.id.recycler_sub_view)) { more.CustomScrollListener().onScrolled(it, 0, 0) }
     }
 
     @Test
     fun productListAsksEachPageOnceAndRefreshStartsAgain() {
         val screen = launch<Fetchfilterproduct>(Intent().putExtra("Filter", "0"))
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
-        idleMainLooperUntil { list.adapter!!.itemCount == 10 }
-        // Two scrolls at the bottom while page 2 is on its way ask it once.
-        repeat(2) { screen.CustomScrollListener().onScrolled(RecyclerView(context), 0, 0) } // a list that cannot scroll down
-        idleMainLooperUntil { list.adapter!!.itemCount >= 20 }
-        settle()
-        assertEquals(20, list.adapter!!.itemCount)
+        scrollTwiceWhilePageTwoIsAsked(list) { screen.CustomScrollListener().onScrolled(it, 0, 0) }
 
         // Pull to refresh shows page 1 in place of the list, then pages on from page 2.
         screen.onRefresh()
