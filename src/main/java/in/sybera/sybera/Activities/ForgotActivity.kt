@@ -68,10 +68,7 @@ class ForgotActivity : AppCompatActivity() {
                                 showSnack(msg)
                                 progressDialog.dismiss()
                             }
-                        } else {
-                            progressDialog.dismiss()
-                            showSnack("Something went wrong! Please try again.")
-                        }
+                        } else onFailure(call, null)
 
                     }
 

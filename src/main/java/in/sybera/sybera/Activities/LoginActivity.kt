@@ -83,10 +83,7 @@ class LoginActivity : AppCompatActivity() {
                                 showSnack("Invalid Username and Password!")
                                 progressDialog.dismiss()
                             }
-                        } else {
-                            progressDialog.dismiss()
-                            showSnack("Something went wrong! Please try again.")
-                        }
+                        } else onFailure(call, null)
 
                     }
 

@@ -165,12 +165,9 @@ class Order_Details: AppCompatActivity() {
                         // The adapter must be told to redraw after the list was changed.
                         adapter!!.notifyDataSetChanged()
                     }
-                } else {
-                    findViewById<LinearLayout>(R.id.progressbar1).visibility = View.GONE
-                    Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
-                }
+                } else onFailure(call, null)
             }
-            override fun onFailure(call: Call<OrderdetailResponse>, t: Throwable) {
+            override fun onFailure(call: Call<OrderdetailResponse>?, t: Throwable?) {
                 findViewById<LinearLayout>(R.id.progressbar1).visibility = View.GONE
                 Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
             }
