@@ -17,7 +17,7 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 8 and 9: login, register, forgot password, My Account and My Profile. */
+/** Login, register, forgot password, My Account and My Profile. */
 class AccountTest : ShopTest() {
     private fun login(email: String, password: String): LoginActivity {
         val screen = launch<LoginActivity>()

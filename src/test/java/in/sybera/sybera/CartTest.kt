@@ -19,7 +19,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 8: the cart, its shipping and payment charges, the checkout addresses and the payment page. */
+/** The cart, its shipping and payment charges, the checkout addresses and the payment page. */
 class CartTest : ShopTest() {
     private val api get() = ApiInterface.create()
     private val checkout = Intent().putExtra("total", "").putExtra("paytype", "Online Payment").putExtra("CountryName", "USA")

@@ -19,7 +19,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4 to 6: search, filter, the category list and a category's products. */
+/** Search, filter, the category list and a category's products. */
 class CatalogTest : ShopTest() {
     /** Every product of [list], laying it out again so that it pages, until it holds [count]. */
     private fun titles(list: RecyclerView, count: Int): List<String> {

@@ -18,7 +18,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** Jobs 2 and 3: the home screen's categories, update prompt, drawer and tabs. */
+/** The home screen's categories, update prompt, drawer and tabs. */
 class HomeTest : ShopTest() {
     private fun home() = launch<MainActivity>(Intent().putExtra("slider", "").putExtra("countslider", "0"))
 

@@ -12,7 +12,7 @@ import org.junit.Test
 import org.robolectric.shadows.ShadowToast
 
 /**
- * Issue 9: the order history and one order's details. The seeded order 1001: 2 × 1250 + 1 × 850 = 3350.00,
+ * The order history and one order's details. The seeded order 1001: 2 × 1250 + 1 × 850 = 3350.00,
  * shipping 300.00, GST 5% 167.50, online fee 2.5% of 3817.50 = 95.44, grand total 3912.94.
  */
 class OrdersTest : ShopTest() {

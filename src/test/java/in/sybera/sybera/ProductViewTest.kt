@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 6: the product view, opened as a tap on a category list card (AlbumsAdapter) opens it. */
+/** The product view, opened as a tap on a category list card (AlbumsAdapter) opens it. */
 class ProductViewTest : ShopTest() {
     /** Product [pid] of category [cid], fetched from the server as the list does. */
     private fun album(cid: String, pid: Int): Album {

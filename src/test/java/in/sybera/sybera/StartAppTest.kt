@@ -9,7 +9,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 
 /**
- * Job 1, and the start: from the launcher to the home screen against the stand-in server, printing
+ * The start: from the launcher to the home screen against the stand-in server, printing
  * what the home screen shows.
  */
 class StartAppTest : ShopTest() {
