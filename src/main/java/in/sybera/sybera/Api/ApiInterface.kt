@@ -59,10 +59,10 @@ interface ApiInterface {
                                 @Query("billing_address_1") b_add1: String, @Query("billing_address_2") b_add2: String, @Query("billing_city") b_city: String,
                                 @Query("billing_postcode") b_pcode: String, @Query("billing_state") b_state: String, @Query("billing_country") b_country: String,
                                 @Query("billing_gst_number") b_gst: String,@Query("billing_phone") b_phoN: String,@Query("billing_email") b_email: String,
-                                @Query("shipping_first_name") p15: String, @Query("shipping_last_name") p16: String, @Query("shipping_address_1") p17: String
-                                , @Query("shipping_address_2") p18: String, @Query("shipping_city") p19: String
-                                , @Query("shipping_postcode") p20: String, @Query("shipping_state") p21: String
-                                , @Query("shipping_country") p22: String): Call<AddressResponse>
+                                @Query("shipping_first_name") s_fname: String, @Query("shipping_last_name") s_lname: String, @Query("shipping_address_1") s_add1: String
+                                , @Query("shipping_address_2") s_add2: String, @Query("shipping_city") s_city: String
+                                , @Query("shipping_postcode") s_pcode: String, @Query("shipping_state") s_state: String
+                                , @Query("shipping_country") s_country: String): Call<AddressResponse>
 
     @GET("get_order_details.php")
     fun GetOrderdetail(@Query("Orderno") ono: String): Call<OrderdetailResponse>
