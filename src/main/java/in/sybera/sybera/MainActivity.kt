@@ -80,7 +80,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelectedListener {
-    private var albumList: MutableList<categorySlider>? = null
+    private var categoryList: MutableList<categorySlider>? = null
     private var adapter: CategorySliderAdapter? = null
     private var recyclerView: RecyclerView? = null
     private var subList1: MutableList<Album>? = null
@@ -152,40 +152,38 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
         )
         drawer.addDrawerListener(toggle)
         toggle.syncState()
-        val mainActivity = this
         session = SessionManagement(applicationContext)
 
 
-        val in1: Intent = intent
-        if (in1 != null && in1.extras != null) {
-            val str = in1.getStringExtra("slider")
-            val str1 = in1.getStringExtra("countslider")
+        if (intent.extras != null) {
+            val slider = intent.getStringExtra("slider")
+            val countSlider = intent.getStringExtra("countslider")
 
             // countslider decides how the slider string is read. 0 gives no images, 1 treats the
             // whole string as one image, and anything more splits on commas. For example,
             // "a.jpg,b.jpg" with count 2 gives two pages. When extras are present, both "slider"
             // and "countslider" are read from them.
-            countslider1 = str1.toInt()
+            countslider1 = countSlider.toInt()
             if (countslider1 == 0) {
                 sampleImages = ArrayList()
             } else if (countslider1 == 1) {
-                sampleImages = arrayListOf(str)
+                sampleImages = arrayListOf(slider)
             } else {
-                sampleImages = (str.split(",")) as ArrayList<String>
+                sampleImages = (slider.split(",")) as ArrayList<String>
             }
         } else {
             // Without extras, the slider data comes from the values stored in the session under
             // SLIDER and COUNTSLIDER.
             val user = session!!.userDetails
-            val str = user["SLIDER"]
-            val str1 = user["COUNTSLIDER"]
-            countslider1 = str1!!.toInt()
+            val slider = user["SLIDER"]
+            val countSlider = user["COUNTSLIDER"]
+            countslider1 = countSlider!!.toInt()
             if (countslider1 == 0) {
                 sampleImages = ArrayList()
             } else if (countslider1 == 1) {
-                sampleImages = arrayListOf(str!!)
+                sampleImages = arrayListOf(slider!!)
             } else {
-                sampleImages = (str!!.split(",")) as ArrayList<String>
+                sampleImages = (slider!!.split(",")) as ArrayList<String>
             }
         }
         carouselView = findViewById(R.id.carouselView) as CarouselView
@@ -195,12 +193,12 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
         carouselView!!.setImageListener(imageListener)
 
         val navigationView = findViewById<NavigationView>(R.id.nav_view)
-        navigationView.setNavigationItemSelectedListener(mainActivity)
+        navigationView.setNavigationItemSelectedListener(this)
         // A null tint list shows drawer icons in their own colours instead of a uniform tint.
         navigationView.setItemIconTintList(null)
 
-        albumList = ArrayList()
-        adapter = CategorySliderAdapter(mainActivity, albumList)
+        categoryList = ArrayList()
+        adapter = CategorySliderAdapter(this, categoryList)
 
         recyclerView = findViewById(R.id.recycler_view) as RecyclerView
         // The category grid uses two columns and scrolls vertically.
@@ -227,7 +225,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
 
 
         val navshow = findViewById<NavigationView>(R.id.nav_view)
-        navshow.setNavigationItemSelectedListener(mainActivity)
+        navshow.setNavigationItemSelectedListener(this)
         //menubottom bar
         val tabLayout = findViewById<TabLayout>(R.id.btab)
 
@@ -303,10 +301,10 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
         AsyncFetch().execute()
 
         bestseller1()
-        test()
+        bestseller2()
 
     }
-    private fun test() {
+    private fun bestseller2() {
 
 
         val progressBar = findViewById(R.id.main_progresshome) as ProgressBar
@@ -329,7 +327,6 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
                         val textView = findViewById(R.id.t1) as TextView
                         textView.visibility = View.VISIBLE
                         val count = response.body()!!.count
-                        val status = response.body()!!.version
 
 
                         // The same one-row layout as bestseller1: the span count is the item count
@@ -346,7 +343,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
 
                             for (catalogue in data!!) {
                                 val album1 = Album(catalogue.pid, catalogue.name, catalogue.image, catalogue.price, catalogue.psc, catalogue.outof, catalogue.cname, catalogue.moq, catalogue.subimage, catalogue.weight, catalogue.size, catalogue.other_detail, catalogue.protid, catalogue.stock_text, catalogue.upload, catalogue.fullrate, catalogue.fabrice_description, catalogue.stitching, catalogue.expiry_date)
-                                (subList2 as java.util.ArrayList<Album>).add(album1)
+                                subList2!!.add(album1)
                             }
 
                             adapter2!!.notifyDataSetChanged()
@@ -374,7 +371,8 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
     // Loads the bestseller list and the category slider
     private fun bestseller1() {
 
-        // Both bestseller1 and test use this spinner, and the first response to arrive hides it.
+        // Both bestseller1 and bestseller2 use this spinner, and the first response to arrive hides
+        // it.
         val progressBar = findViewById(R.id.main_progresshome) as ProgressBar
         progressBar.visibility = View.VISIBLE
 
@@ -393,7 +391,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
                         val textView = findViewById(R.id.t2) as TextView
                         textView.visibility = View.VISIBLE
                         val count = response.body()!!.count
-                        val status = response.body()!!.version
+                        val version = response.body()!!.version
 
                         var versionName = "0"
                         try {
@@ -406,12 +404,13 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
                         // "0" that differs from the installed versionName. A server value of "0"
                         // never prompts. If the package lookup fails, versionName stays "0", so
                         // any non-"0" server version prompts.
-                        if (status != "0" && status != versionName) {
+                        if (version != "0" && version != versionName) {
                             callUpdate()
                         }
                         // The span count equals the number of items returned, so the whole list
                         // lies in one row. For example, 5 items give 5 columns. countNext is
-                        // shared with test(), and whichever response arrives last overwrites it.
+                        // shared with bestseller2(), and whichever response arrives last overwrites
+                        // it.
                         countNext = count
                         val mLayoutManager = StaggeredGridLayoutManager(countNext, StaggeredGridLayoutManager.VERTICAL)
                         recyclerView1!!.layoutManager = mLayoutManager
@@ -421,7 +420,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
 
                             for (catalogue in data!!) {
                                 val album = Album(catalogue.pid, catalogue.name, catalogue.image, catalogue.price, catalogue.psc, catalogue.outof, catalogue.cname, catalogue.moq, catalogue.subimage, catalogue.weight, catalogue.size, catalogue.other_detail, catalogue.protid, catalogue.stock_text, catalogue.upload, catalogue.fullrate, catalogue.fabrice_description, catalogue.stitching, catalogue.expiry_date)
-                                (subList1 as java.util.ArrayList<Album>).add(album)
+                                subList1!!.add(album)
                             }
 
                             adapter1!!.notifyDataSetChanged()
@@ -449,19 +448,16 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
         val call1 = apiInterface.getCategory1()
 
 
-        // Category slider items are appended to albumList, which backs the two-column grid.
+        // Category slider items are appended to categoryList, which backs the two-column grid.
         call1.enqueue(object : Callback<MenuData1> {
             override fun onResponse(call: Call<MenuData1>, response: Response<MenuData1>?) {
                 if (response?.body() != null) {
                     val data = response.body()!!.data1
 
-                    val status = response.body()!!.status
-
-
 
                     for (catalogue in data!!) {
-                        val album = categorySlider(catalogue.name, catalogue.cid, catalogue.image)
-                        albumList!!.add(album)
+                        val category = categorySlider(catalogue.name, catalogue.cid, catalogue.image)
+                        categoryList!!.add(category)
                     }
 
                     adapter!!.notifyDataSetChanged()
@@ -504,11 +500,11 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
      * Returns true only when getPackageInfo finds the package. NameNotFoundException means not
      * installed.
      */
-    private fun appInstalledOrNot(uri: String): Boolean {
+    private fun appInstalledOrNot(packageName: String): Boolean {
         val manager = this.getPackageManager()
         var installed = false
         try {
-            manager.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+            manager.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             installed = true
         } catch (e: PackageManager.NameNotFoundException) {
             installed = false
@@ -521,12 +517,12 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
 
         // The dialog cannot be dismissed by back or by an outside touch. Only the Update button
         // acts on it.
-        val builder = AlertDialog.Builder(this@MainActivity).create()
-        builder.setCanceledOnTouchOutside(false)
-        builder.setCancelable(false)
-        builder.setTitle("Update Available")
-        builder.setMessage("A new version of Deepmala Exports is available. Please click the below to update to the latest version.")
-        builder.setButton(AlertDialog.BUTTON_POSITIVE, "Update", object : android.content.DialogInterface.OnClickListener {
+        val dialog = AlertDialog.Builder(this@MainActivity).create()
+        dialog.setCanceledOnTouchOutside(false)
+        dialog.setCancelable(false)
+        dialog.setTitle("Update Available")
+        dialog.setMessage("A new version of Deepmala Exports is available. Please click the below to update to the latest version.")
+        dialog.setButton(AlertDialog.BUTTON_POSITIVE, "Update", object : android.content.DialogInterface.OnClickListener {
             public override fun onClick(dialogInterface: DialogInterface, i: Int) {
                 callUpdate()
                 val appPackageName = packageName // package name of the app
@@ -544,7 +540,7 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
         // show() can throw when the activity window is gone by the time the response arrives. The
         // failure is ignored, and no prompt appears.
         try {
-            builder.show()
+            dialog.show()
         } catch (e: Exception) {
 
         }
@@ -672,7 +668,6 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
         val searchView = searchItem.actionView as SearchView
 
         //change color for search hint
-        val myitem = menu.findItem(R.id.action_search)
         // The search text field inside SearchView is recoloured so that the query and hint show
         // white.
         val searchplate = searchView.findViewById(R.id.search_src_text) as EditText
@@ -680,8 +675,8 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
         searchplate.setHintTextColor(ContextCompat.getColor(applicationContext, R.color.colorWhite))
 
         val searchManager = getSystemService(Context.SEARCH_SERVICE) as SearchManager
-        if (myitem != null) {
-            this.searchView = myitem.actionView as SearchView
+        if (searchItem != null) {
+            this.searchView = searchItem.actionView as SearchView
         }
         if (this.searchView != null) {
             this.searchView!!.setSearchableInfo(searchManager.getSearchableInfo(componentName))
@@ -695,8 +690,8 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
                 }
 
                 override fun onSuggestionClick(pos: Int): Boolean {
-                    val dong = this@MainActivity.searchView!!.getSuggestionsAdapter() as CursorAdapter
-                    val c = dong.getCursor()
+                    val suggestionsAdapter = this@MainActivity.searchView!!.getSuggestionsAdapter()
+                    val c = suggestionsAdapter.getCursor()
                     c.moveToPosition(pos)
                     this@MainActivity.searchView!!.setQuery(c.getString(c.getColumnIndex("Title")), false)
 
@@ -911,7 +906,6 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
         } else if (title == "Contact Us") {
             startActivity(Intent(applicationContext, ContactUs::class.java))
         } else if (title == "Share App") {
-            val packageName = packageName
             val Text = "Download Deepmala Exports App: https://play.google.com/store/apps/details?id=$packageName"
             val sharingIntent = Intent(android.content.Intent.ACTION_SEND)
             sharingIntent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
@@ -930,7 +924,6 @@ class MainActivity :AppCompatActivity(), NavigationView.OnNavigationItemSelected
         // A search intent delivered to this running instance only clears focus. Results are opened
         // from onQueryTextSubmit.
         if (Intent.ACTION_SEARCH == intent.action) {
-            val query = intent.getStringExtra(SearchManager.QUERY)
             if (searchView != null) {
                 this.searchView!!.clearFocus()
             }
