@@ -69,7 +69,7 @@ class Cart1 : Activity(), OnItemClick {
     private var adapter: CartAdapter? = null
     private var adapter1: paymentmethodAdapter? = null
     private var adapter2: shippingmethodAdapter? = null
-    private var albumList: MutableList<Cart> = ArrayList()
+    private var cartList: MutableList<Cart> = ArrayList()
     private var session: SessionManagement? = null
     /**
      * Integer part of the last cart subtotal, sent with the fee request.
@@ -83,8 +83,8 @@ class Cart1 : Activity(), OnItemClick {
     private var finaltot:String=""
     private var pay:String=""
     private var shippingid:String=""
-    private var albumList1: MutableList<paymentmethod> = ArrayList()
-    private var albumList2: MutableList<shippingmethod> = ArrayList()
+    private var paymentList: MutableList<paymentmethod> = ArrayList()
+    private var shippingList: MutableList<shippingmethod> = ArrayList()
     /**
      * Empty means no country is selected.
      */
@@ -108,8 +108,8 @@ class Cart1 : Activity(), OnItemClick {
     private fun setDelete(value: Int) {
         // Payment options are hidden while the delete runs. prepareData shows them again once the
         // cart reloads.
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.paymentMethod).visibility = View.GONE
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.VISIBLE
+        this.findViewById<LinearLayout>(R.id.paymentMethod).visibility = View.GONE
+        this.findViewById<LinearLayout>(R.id.progressbar).visibility = View.VISIBLE
         // "delete_cart" passes the cart entry id in the fifth argument, with the user id left at
         // 0. The cart is reloaded on any non-null response, whatever its status.
         val call = ApiInterface.create().GetSetCart("delete_cart", 0, 0, 0, value, pincode, "", 0)
@@ -125,8 +125,8 @@ class Cart1 : Activity(), OnItemClick {
                 if (response != null) {
                     // Resets the charge labels to their no-shipping text before the reload
                     // overwrites them.
-                    this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.textView15).text = "Extra Charges"
-                    this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.textView17).text = "₹ 0"
+                    this@Cart1.findViewById<TextView>(R.id.textView15).text = "Extra Charges"
+                    this@Cart1.findViewById<TextView>(R.id.textView17).text = "₹ 0"
                     prepareData()
                 } else {
                     Toast.makeText(applicationContext, "Please try again!", Toast.LENGTH_LONG).show()
@@ -140,17 +140,17 @@ class Cart1 : Activity(), OnItemClick {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        setContentView(`in`.sybera.sybera.R.layout.fragment_cart)
+        setContentView(R.layout.fragment_cart)
         session = SessionManagement(this.applicationContext)
 
 
-        val toolbar = this.findViewById<View>(`in`.sybera.sybera.R.id.toolbar_cart) as Toolbar
+        val toolbar = this.findViewById<View>(R.id.toolbar_cart) as Toolbar
         // Below API 21 the title is not set here and the toolbar keeps whatever the layout gives
         // it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             toolbar.title = "Cart"
         }
-        this.findViewById<ImageView>(`in`.sybera.sybera.R.id.goref1).setOnClickListener(object : View.OnClickListener {
+        this.findViewById<ImageView>(R.id.goref1).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
 
                 // Restarts this screen with its own intent, which repeats every initial request
@@ -164,7 +164,7 @@ class Cart1 : Activity(), OnItemClick {
         // passed to Proceed as "CountryName".
         val countryname=
                 arrayOf("Select Country","AUSTRALIA", "AUSTRIA", "BAHRAIN", "BANGLADESH", "BELGIUM", "CANADA", "CHINA", "CZECH REPUBLIC", "DENMARK", "FIJI", "FINALAND", "FRANCE", "GERMANY", "HONG KONG", "HUNGARY", "INDIA", "INDONESIA", "IRELAND", "ITALY", "JORDAN", "KENYA", "KUWAIT", "MALAYSIA", "MAURITIUS", "NEPAL", "NETHERLANDS", "NEW ZEALAND", "OMAN", "PAKSITAN", "PHILLIPPINES", "POLAND", "PORTUGAL", "QATAR", "ROMANIA", "SAUDI", "SINGAPORE", "SLOVAKIA", "SOUTH AFRICA", "SPAIN", "SRILANKA", "SWEDEN", "SWITZERLAND", "TANZANIA", "THAILAND", "UAE", "UK", "USA")
-        spinner=this.findViewById<Spinner>(`in`.sybera.sybera.R.id.spinner)
+        spinner=this.findViewById<Spinner>(R.id.spinner)
         spinner!!.adapter=ArrayAdapter<String>(this.applicationContext,android.R.layout.simple_spinner_dropdown_item,countryname)
         spinner!!.onItemSelectedListener = object :AdapterView.OnItemSelectedListener{
             override fun onNothingSelected(parent: AdapterView<*>?) {
@@ -188,28 +188,28 @@ class Cart1 : Activity(), OnItemClick {
 
         }
 
-        albumList = ArrayList<Cart>()
+        cartList = ArrayList<Cart>()
 
-        albumList1 = ArrayList()
-        albumList2 = ArrayList()
-        adapter = CartAdapter(this.applicationContext, albumList, this)
+        paymentList = ArrayList()
+        shippingList = ArrayList()
+        adapter = CartAdapter(this.applicationContext, cartList, this)
 
-        adapter1 = paymentmethodAdapter(this.applicationContext, albumList1, this)
-        adapter2 = shippingmethodAdapter(this.applicationContext, albumList2, this)
-
-
+        adapter1 = paymentmethodAdapter(this.applicationContext, paymentList, this)
+        adapter2 = shippingmethodAdapter(this.applicationContext, shippingList, this)
 
 
-        recyclerView = this.findViewById<RecyclerView>(`in`.sybera.sybera.R.id.cart_list)
 
-        val manager = android.support.v7.widget.GridLayoutManager(this.applicationContext, 1)
+
+        recyclerView = this.findViewById<RecyclerView>(R.id.cart_list)
+
+        val manager = GridLayoutManager(this.applicationContext, 1)
         recyclerView!!.layoutManager = manager
         recyclerView!!.addItemDecoration(GridSpacingItemDecoration(1, dpToPx(2), true))
         recyclerView!!.itemAnimator = DefaultItemAnimator()
         recyclerView!!.adapter = adapter
 
 
-        recyclerView1 = this.findViewById<RecyclerView>(`in`.sybera.sybera.R.id.recycler_view_paymentmethod)
+        recyclerView1 = this.findViewById<RecyclerView>(R.id.recycler_view_paymentmethod)
 
         val manager1 = GridLayoutManager(this.applicationContext, 1)
         recyclerView1!!.layoutManager = manager1
@@ -283,31 +283,31 @@ class Cart1 : Activity(), OnItemClick {
      * breakdown instead.
      */
     private fun preparePayment() {
-        var fid: String? = session!!.userDetails["FID"] as String?
+        var fid: String? = session!!.userDetails["FID"]
 
         val call = ApiInterface.create().Getpaymentmethod(fid!!, "", "", "")
 
 
         Log.e("Response:Call:", call.toString())
         // Cleared before the request so a repeat call does not append the gateways twice.
-        albumList1!!.clear()
+        paymentList.clear()
 
-        call!!.enqueue(object : Callback<paymentmethodResponse> {
+        call.enqueue(object : Callback<paymentmethodResponse> {
             override fun onResponse(call: Call<paymentmethodResponse>, response: Response<paymentmethodResponse>?) {
                 if (response != null) {
-                    this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.orcart).visibility = View.VISIBLE
-                    this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.GONE
-                    this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.paymentMethod).visibility = View.VISIBLE
-                    this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.ShippingCostcalculation).visibility = View.VISIBLE
-                    val responce = response.body()
-                    if (responce?.status == "ok") {
+                    this@Cart1.findViewById<LinearLayout>(R.id.orcart).visibility = View.VISIBLE
+                    this@Cart1.findViewById<LinearLayout>(R.id.progressbar).visibility = View.GONE
+                    this@Cart1.findViewById<LinearLayout>(R.id.paymentMethod).visibility = View.VISIBLE
+                    this@Cart1.findViewById<LinearLayout>(R.id.ShippingCostcalculation).visibility = View.VISIBLE
+                    val body = response.body()
+                    if (body?.status == "ok") {
 
-                        for (nameresponse in response!!.body()!!.payment_method1!!) {
+                        for (gateway in response.body()!!.payment_method1!!) {
 
                             val name = paymentmethod(
-                                    nameresponse.gateway_title
+                                    gateway.gateway_title
                             )
-                            albumList1!!.add(name)
+                            paymentList.add(name)
                         }
                         adapter1!!.notifyDataSetChanged()
                     }
@@ -321,13 +321,13 @@ class Cart1 : Activity(), OnItemClick {
         })
     }
     private fun prepareshipping() {
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.VISIBLE
-        this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.orcart).visibility = View.GONE
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.paymentMethod).visibility = View.GONE
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.ShippingCostcalculation).visibility = View.GONE
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.showship).visibility = View.GONE
+        this.findViewById<LinearLayout>(R.id.progressbar).visibility = View.VISIBLE
+        this@Cart1.findViewById<LinearLayout>(R.id.orcart).visibility = View.GONE
+        this.findViewById<LinearLayout>(R.id.paymentMethod).visibility = View.GONE
+        this.findViewById<LinearLayout>(R.id.ShippingCostcalculation).visibility = View.GONE
+        this.findViewById<LinearLayout>(R.id.showship).visibility = View.GONE
         // fid.toString() turns a null FID into the text "null" rather than throwing.
-        var fid: String? = session!!.userDetails["FID"] as String?
+        var fid: String? = session!!.userDetails["FID"]
 
         val call = ApiInterface.create().Getshippingmethod(couname, fid.toString())
 
@@ -335,16 +335,16 @@ class Cart1 : Activity(), OnItemClick {
         if (couname != "") {
             Log.e("Response:Call:", call.toString())
 
-            call!!.enqueue(object : Callback<shippingmethodResponse> {
+            call.enqueue(object : Callback<shippingmethodResponse> {
                 override fun onResponse(call: Call<shippingmethodResponse>, response: Response<shippingmethodResponse>?) {
                     if (response != null) {
 
-                        val responce = response.body()
-                        if (responce?.status == "ok") {
+                        val body = response.body()
+                        if (body?.status == "ok") {
 
                             // Only the cost is taken from this response. prepareData then redraws
                             // every total using the updated ship.
-                            ship = response!!.body()!!.shipping_cost!!.toInt()
+                            ship = response.body()!!.shipping_cost!!.toInt()
 
                             prepareData()
                         }
@@ -368,12 +368,12 @@ class Cart1 : Activity(), OnItemClick {
     }
 
     private fun prepareData() {
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.VISIBLE
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.orcart).visibility = View.GONE
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.paymentMethod).visibility = View.GONE
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.ShippingCostcalculation).visibility = View.GONE
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.showship).visibility = View.GONE
-        var fid: String? = session!!.userDetails["FID"] as String?
+        this.findViewById<LinearLayout>(R.id.progressbar).visibility = View.VISIBLE
+        this.findViewById<LinearLayout>(R.id.orcart).visibility = View.GONE
+        this.findViewById<LinearLayout>(R.id.paymentMethod).visibility = View.GONE
+        this.findViewById<LinearLayout>(R.id.ShippingCostcalculation).visibility = View.GONE
+        this.findViewById<LinearLayout>(R.id.showship).visibility = View.GONE
+        var fid: String? = session!!.userDetails["FID"]
         val call = ApiInterface.create().GetSetCart("view_cart", fid!!.toInt(), 0, 0, 0, pincode, "", 0)
 
         call.enqueue(object : Callback<CartResponse> {
@@ -384,37 +384,35 @@ class Cart1 : Activity(), OnItemClick {
             override fun onResponse(call: Call<CartResponse>, response: Response<CartResponse>?) {
 
                 if (response != null) {
-                    this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.orcart).visibility = View.VISIBLE
-                    val responce = response.body()
-                    if (responce?.status == "ok") {
+                    this@Cart1.findViewById<LinearLayout>(R.id.orcart).visibility = View.VISIBLE
+                    val body = response.body()
+                    if (body?.status == "ok") {
                         // A count of 0 switches to the empty-cart views and hides the payment,
                         // shipping and charges sections.
-                        if (response!!.body()!!.count != 0) {
+                        if (response.body()!!.count != 0) {
                             // Cleared before refilling so each reload replaces the rows instead of
                             // appending to them.
-                            albumList.clear()
+                            cartList.clear()
                             val productObject = response.body()!!.products!!
                             val totalprice = response.body()!!.total
-                            val shipprice=ship
                             val subtotal =  response.body()!!.subtotal
                             totweight1=response.body()!!.totweight.toString()
-                            ship=shipprice
 
                             Log.e("Response:", totalprice.toString())
-                            for (nameresponse in productObject) {
+                            for (product in productObject) {
                                 val c = Cart(
-                                        nameresponse.cartid,
-                                        nameresponse.pid,
-                                        nameresponse.title,
-                                        nameresponse.image,
-                                        nameresponse.saleprice,
-                                        nameresponse.qty,
-                                        nameresponse.stitch
+                                        product.cartid,
+                                        product.pid,
+                                        product.title,
+                                        product.image,
+                                        product.saleprice,
+                                        product.qty,
+                                        product.stitch
 
                                 )
 
 
-                                albumList!!.add(c)
+                                cartList.add(c)
 
                             }
                             // Subtotal plus the country's shipping cost. For example, subtotal
@@ -423,46 +421,46 @@ class Cart1 : Activity(), OnItemClick {
                             // Goes through Float first because String.toInt() throws
                             // NumberFormatException on "1250.50". The fraction is then truncated,
                             // so total1 becomes 1250.
-                            total1=subtotal!!.toFloat().toInt()
+                            total1=subtotal.toFloat().toInt()
                             // Runs only once a payment type has been chosen. The request is built
                             // inside setpayment at call time, so it carries this response's total1
                             // and the current ship.
                             if(pay!=""){
                                 setpayment(pay)
                             }
-                            val shp=shipprice.toFloat()
+                            val shp=ship.toFloat()
 
-                            this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.proce).text="Proceed"
-                                this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.textView15).text="Shipping Charges"
-                                this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.shipamount).text = "₹ " + String.format("%.2f", shp)
-                                this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.textView17).text = "₹ " + String.format("%.2f", shp)
+                            this@Cart1.findViewById<TextView>(R.id.proce).text="Proceed"
+                                this@Cart1.findViewById<TextView>(R.id.textView15).text="Shipping Charges"
+                                this@Cart1.findViewById<TextView>(R.id.shipamount).text = "₹ " + String.format("%.2f", shp)
+                                this@Cart1.findViewById<TextView>(R.id.textView17).text = "₹ " + String.format("%.2f", shp)
 
-                            this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.total_price).text = "₹ " + String.format("%.2f", subtotc)
-                            this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.product_charge).text = "₹ " + String.format("%.2f", totalprice.toFloat())
-                            this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.itemtotal).text = response!!.body()!!.count.toString()+" Item"
-                            this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.carttotal).text = "Total ₹ " + String.format("%.2f", subtotc)
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.wcart1).visibility = View.VISIBLE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.zcart).visibility = View.GONE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.paymentMethod).visibility = View.VISIBLE
-                            this@Cart1.findViewById<CardView>(`in`.sybera.sybera.R.id.couponcard1).visibility = View.VISIBLE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.ShippingCostcalculation).visibility = View.VISIBLE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.showship).visibility = View.VISIBLE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.nocart).visibility = View.GONE
+                            this@Cart1.findViewById<TextView>(R.id.total_price).text = "₹ " + String.format("%.2f", subtotc)
+                            this@Cart1.findViewById<TextView>(R.id.product_charge).text = "₹ " + String.format("%.2f", totalprice.toFloat())
+                            this@Cart1.findViewById<TextView>(R.id.itemtotal).text = response.body()!!.count.toString()+" Item"
+                            this@Cart1.findViewById<TextView>(R.id.carttotal).text = "Total ₹ " + String.format("%.2f", subtotc)
+                            this@Cart1.findViewById<LinearLayout>(R.id.wcart1).visibility = View.VISIBLE
+                            this@Cart1.findViewById<LinearLayout>(R.id.zcart).visibility = View.GONE
+                            this@Cart1.findViewById<LinearLayout>(R.id.paymentMethod).visibility = View.VISIBLE
+                            this@Cart1.findViewById<CardView>(R.id.couponcard1).visibility = View.VISIBLE
+                            this@Cart1.findViewById<LinearLayout>(R.id.ShippingCostcalculation).visibility = View.VISIBLE
+                            this@Cart1.findViewById<LinearLayout>(R.id.showship).visibility = View.VISIBLE
+                            this@Cart1.findViewById<LinearLayout>(R.id.nocart).visibility = View.GONE
 
                             adapter!!.notifyDataSetChanged()
                         } else {
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.zcart).visibility = View.VISIBLE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.nocart).visibility = View.VISIBLE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.wcart1).visibility = View.GONE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.paymentMethod).visibility = View.GONE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.ShippingCostcalculation).visibility = View.GONE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.showship).visibility = View.GONE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.GONE
-                            this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.charges).visibility = View.GONE
-                            this@Cart1.findViewById<CardView>(`in`.sybera.sybera.R.id.payme).visibility = View.GONE
-                            this@Cart1.findViewById<CardView>(`in`.sybera.sybera.R.id.calship).visibility = View.GONE
+                            this@Cart1.findViewById<LinearLayout>(R.id.zcart).visibility = View.VISIBLE
+                            this@Cart1.findViewById<LinearLayout>(R.id.nocart).visibility = View.VISIBLE
+                            this@Cart1.findViewById<LinearLayout>(R.id.wcart1).visibility = View.GONE
+                            this@Cart1.findViewById<LinearLayout>(R.id.paymentMethod).visibility = View.GONE
+                            this@Cart1.findViewById<LinearLayout>(R.id.ShippingCostcalculation).visibility = View.GONE
+                            this@Cart1.findViewById<LinearLayout>(R.id.showship).visibility = View.GONE
+                            this@Cart1.findViewById<LinearLayout>(R.id.progressbar).visibility = View.GONE
+                            this@Cart1.findViewById<LinearLayout>(R.id.charges).visibility = View.GONE
+                            this@Cart1.findViewById<CardView>(R.id.payme).visibility = View.GONE
+                            this@Cart1.findViewById<CardView>(R.id.calship).visibility = View.GONE
                         }
-                        this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.GONE
+                        this@Cart1.findViewById<LinearLayout>(R.id.progressbar).visibility = View.GONE
 
                     }
 
@@ -479,60 +477,59 @@ class Cart1 : Activity(), OnItemClick {
      * view.
      */
     private fun setpayment(value: String) {
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.VISIBLE
-        this.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.orcart).visibility = View.GONE
-        var fid: String? = session!!.userDetails["FID"] as String?
+        this.findViewById<LinearLayout>(R.id.progressbar).visibility = View.VISIBLE
+        this.findViewById<LinearLayout>(R.id.orcart).visibility = View.GONE
+        var fid: String? = session!!.userDetails["FID"]
         val call = ApiInterface.create().Getpaymentmethod(fid!!, value,total1.toString(),ship.toString())
 
-        call!!.enqueue(object : Callback<paymentmethodResponse> {
+        call.enqueue(object : Callback<paymentmethodResponse> {
             override fun onResponse(call: Call<paymentmethodResponse>, response: Response<paymentmethodResponse>?) {
                 if (response != null) {
-                    this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.orcart).visibility = View.VISIBLE
-                    val responce = response.body()
-                    if (responce?.status == "ok") {
-                        this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.onlinecharge).visibility = View.VISIBLE
-                        this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.gtot).visibility = View.VISIBLE
-                        this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.shipcost).visibility = View.VISIBLE
-                        this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.shipch).text="GST Charge"
+                    this@Cart1.findViewById<LinearLayout>(R.id.orcart).visibility = View.VISIBLE
+                    val body = response.body()
+                    if (body?.status == "ok") {
+                        this@Cart1.findViewById<LinearLayout>(R.id.onlinecharge).visibility = View.VISIBLE
+                        this@Cart1.findViewById<LinearLayout>(R.id.gtot).visibility = View.VISIBLE
+                        this@Cart1.findViewById<LinearLayout>(R.id.shipcost).visibility = View.VISIBLE
+                        this@Cart1.findViewById<TextView>(R.id.shipch).text="GST Charge"
                         val shipprice = ship.toFloat()
-                        this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.textView15).text="Shipping Charges"
-                        this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.textView17).text = "₹ " + shipprice
+                        this@Cart1.findViewById<TextView>(R.id.textView15).text="Shipping Charges"
+                        this@Cart1.findViewById<TextView>(R.id.textView17).text = "₹ " + shipprice
 
                         val product_price = response.body()!!.product_price
                         val payment_fees = response.body()!!.payment_fees
                         val total_cost = response.body()!!.total_cost
                         val onlinecharge_cost = response.body()!!.onlinecharge_cost
 
-                        val grandcost = total_cost!!.toFloat()+shipprice
                         val shipcost = payment_fees!!.toFloat()
                         val ttcost = total_cost!!.toFloat()
                         val prod = product_price!!.toFloat()
 
-                        this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.shipchamt).text = "₹ " + String.format("%.2f",shipcost)
-                        this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.netlayout).visibility=View.GONE
-                        this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.nettotlay).visibility=View.GONE
+                        this@Cart1.findViewById<TextView>(R.id.shipchamt).text = "₹ " + String.format("%.2f",shipcost)
+                        this@Cart1.findViewById<LinearLayout>(R.id.netlayout).visibility=View.GONE
+                        this@Cart1.findViewById<LinearLayout>(R.id.nettotlay).visibility=View.GONE
                         val gstc = onlinecharge_cost!!.toFloat()
-                        this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.gst).text = "₹ " + String.format("%.2f",gstc)
+                        this@Cart1.findViewById<TextView>(R.id.gst).text = "₹ " + String.format("%.2f",gstc)
                         // Grand amount = online charge + server total_cost. For example,
                         // total_cost "1550" and onlinecharge_cost "31" give "₹ 1581.00" in both
                         // grand_total and carttotal.
                         val grandtot = gstc+ttcost
-                        this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.onlinecha).text = "Online Charge"
-                        this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.subtot).text = "Grand Amount"
-                        this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.grand_total).text = "₹ " + String.format("%.2f",grandtot)
-                        this@Cart1.findViewById<TextView>(`in`.sybera.sybera.R.id.carttotal).text = "Total ₹ " + String.format("%.2f",grandtot)
+                        this@Cart1.findViewById<TextView>(R.id.onlinecha).text = "Online Charge"
+                        this@Cart1.findViewById<TextView>(R.id.subtot).text = "Grand Amount"
+                        this@Cart1.findViewById<TextView>(R.id.grand_total).text = "₹ " + String.format("%.2f",grandtot)
+                        this@Cart1.findViewById<TextView>(R.id.carttotal).text = "Total ₹ " + String.format("%.2f",grandtot)
                         finaltot=String.format("%.2f",grandtot)
                         adapter!!.notifyDataSetChanged()
-                        this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.GONE
+                        this@Cart1.findViewById<LinearLayout>(R.id.progressbar).visibility = View.GONE
                     }
                 } else {
-                    this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.VISIBLE
+                    this@Cart1.findViewById<LinearLayout>(R.id.progressbar).visibility = View.VISIBLE
                 }
             }
 
             override fun onFailure(call: Call<paymentmethodResponse>, t: Throwable) {
-                this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.orcart).visibility = View.VISIBLE
-                this@Cart1.findViewById<LinearLayout>(`in`.sybera.sybera.R.id.progressbar).visibility = View.GONE
+                this@Cart1.findViewById<LinearLayout>(R.id.orcart).visibility = View.VISIBLE
+                this@Cart1.findViewById<LinearLayout>(R.id.progressbar).visibility = View.GONE
                 Toast.makeText(applicationContext, "Something went wrong! Please re-open the app.", Toast.LENGTH_LONG).show()
             }
 
