@@ -61,10 +61,9 @@ class CategoryList : AppCompatActivity() {
                     override fun onResponse(call: Call<MenuData?>, response: Response<MenuData?>?) {
                         if (response?.body() != null) {
                             val data = response.body()!!.data!!
-                            response.body()!!.status
-                            for (tree in data) {
-                                val albums = CatList(tree.name, tree.cid,tree.count)
-                                catList!!.add(albums)
+                            for (category in data) {
+                                val item = CatList(category.name, category.cid,category.count)
+                                catList!!.add(item)
                             }
                             adapter!!.notifyDataSetChanged()
                             // The progress bar is hidden only after the items have been added and

@@ -26,8 +26,7 @@ import retrofit2.Response
 open class Catwiseproduct : AppCompatActivity() {
     private var recyclerView: RecyclerView? = null
     private var subList: MutableList<Album>? = null
-    private
-    var adapter: AlbumsAdapter? = null
+    private var adapter: AlbumsAdapter? = null
     /**
      * The next page to request. It starts at 1 and advances each time a request is sent.
      */
@@ -43,7 +42,6 @@ open class Catwiseproduct : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.cat_catalog_view)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        val intent = intent
         // The starting intent must carry both CName and CatID.
         categoryName = intent.getStringExtra("CName")
         title = categoryName
@@ -71,13 +69,13 @@ open class Catwiseproduct : AppCompatActivity() {
                             try {
                                 // The count decides both whether items are added and whether
                                 // scrolling asks for more.
-                                countNext = response.body()!!.count!!
+                                countNext = response.body()!!.count
                                 if (countNext>0) {
                                     for (para in response.body()!!.categories!!) {
-                                        val albums = Album(para.pid, para.name, para.image, para.price, para.psc, para.outof, para.cname,
+                                        val album = Album(para.pid, para.name, para.image, para.price, para.psc, para.outof, para.cname,
                                                 para.moq, para.subimage, para.weight, para.size, para.other_detail, para.protid,
                                                 para.stock_text, para.upload, para.fullrate, para.fabrice_description, para.stitching,para.expiry_date)
-                                        subList!!.add(albums)}
+                                        subList!!.add(album)}
                                     adapter!!.notifyDataSetChanged()
                                 } else if (countNext == 0 && page ==1){
                                     findViewById<ImageView>(R.id.emptyheresub).visibility = View.VISIBLE

@@ -76,28 +76,28 @@ class Fetchfilterproduct : AppCompatActivity() , SwipeRefreshLayout.OnRefreshLis
         if (i.hasExtra("Filter")){
             // A "Filter" value of "0" means no filter, sent as status 0 with empty filter strings.
             if (i.getStringExtra("Filter")!="0"){
-                val bu=i.extras
-                val Fabric1:String=bu!!.getString("FilterPrice")
+                val extras=i.extras
+                val price:String=extras!!.getString("FilterPrice")
                 // If "Filter" is set to something other than "0" but this list is absent, the
                 // activity fails here with TypeCastException.
-                val str = bu.getStringArrayList("FilterFabric")?.iterator() ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<kotlin.String>")
+                val fabrics = extras.getStringArrayList("FilterFabric")?.iterator() ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<kotlin.String>")
 
                 var c = 0
-                var comStr = ""
-                while(str!!.hasNext()) {
+                var fabricText = ""
+                while(fabrics.hasNext()) {
                     // Joins the selected fabrics with commas, e.g. ["Cotton", "Silk"] gives
                     // "Cotton,Silk". An empty list leaves an empty string.
-                    comStr = if (++c == 1) str!!.next() else "$comStr,${str!!.next()}"
+                    fabricText = if (++c == 1) fabrics.next() else "$fabricText,${fabrics.next()}"
                 }
 
-                val str1 = bu.getStringArrayList("FilterBrand")?.iterator() ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<kotlin.String>")
+                val brands = extras.getStringArrayList("FilterBrand")?.iterator() ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<kotlin.String>")
 
                 var b = 0
-                var comBStr = ""
-                while(str1!!.hasNext()) {
-                    comBStr = if (++b == 1) str1!!.next() else "$comBStr,${str1!!.next()}"
+                var brandText = ""
+                while(brands.hasNext()) {
+                    brandText = if (++b == 1) brands.next() else "$brandText,${brands.next()}"
                 }
-                prepareAlbums(pageInd,1,comStr,comBStr,Fabric1)
+                prepareAlbums(pageInd,1,fabricText,brandText,price)
             }else{
                 prepareAlbums(pageInd,0,"","","")
             }
@@ -180,12 +180,11 @@ class Fetchfilterproduct : AppCompatActivity() , SwipeRefreshLayout.OnRefreshLis
     /**
      * Requests one page of catalog items, optionally filtered, and appends them to the list
      */
-    private fun prepareAlbums(pageNumber:Int,status:Int,findText:String,BrandText:String,PriceText:String) {
+    private fun prepareAlbums(pageNumber:Int,filter:Int,fabricText:String,brandText:String,priceText:String) {
 
-        val pageText=pageNumber.toString()
         // The pull-to-refresh spinner is shown only for the first page. Later pages show just the
         // progress bar.
-        if (pageText=="1") {
+        if (pageNumber==1) {
             if (findViewById<SwipeRefreshLayout>(R.id.swipe_catalog)!=null) {
                 swipe_catalog.isRefreshing = true
             }
@@ -193,30 +192,27 @@ class Fetchfilterproduct : AppCompatActivity() , SwipeRefreshLayout.OnRefreshLis
             findViewById<ImageView>(R.id.emptyhere3).visibility= View.GONE
             findViewById<ProgressBar>(R.id.main_progress).visibility = View.VISIBLE
 
-            val apiInterface = ApiInterface.Factory.create().getCategoryDetails(pageNumber,status,findText,BrandText,PriceText)
+            val call = ApiInterface.Factory.create().getCategoryDetails(pageNumber,filter,fabricText,brandText,priceText)
             countNext = 0
-            Log.d("REQUEST", apiInterface.toString())
-            apiInterface.enqueue(object : Callback<CatalogListResponse> {
+            Log.d("REQUEST", call.toString())
+            call.enqueue(object : Callback<CatalogListResponse> {
                 override fun onResponse(call: Call<CatalogListResponse>, response: Response<CatalogListResponse>?) {
                     if (response != null) {
                         findViewById<ProgressBar>(R.id.main_progress)!!.visibility = View.GONE
-                        if (pageText=="1") {
+                        if (pageNumber==1) {
                             swipe_catalog.isRefreshing = false
                         }
                         // Any exception from a missing body or categories list is caught here, and
                         // the list stays as it was.
                         try {
-                            val status = response.body()!!.count
-                            val ver = response.body()!!.version
+                            val count = response.body()!!.count
                             // Holds the item count of the latest page (0 while it is on its way).
                             // The scroll listener loads more only when this is 10, so a short or
                             // empty page stops paging.
-                            countNext = status
-                            if (status > 0) {
-                                var result: String = ""
-                                for (device in response.body()!!.categories!!) {
-                                    result = result + device.name + "\n"
-                                    val album =Album(device.pid,device.name,device.image,device.price,device.psc,device.outof,device.cname,device.moq,device.subimage,device.weight,device.size,device.other_detail,device.protid,device.stock_text,device.upload,device.fullrate,device.fabrice_description,device.stitching,device.expiry_date)
+                            countNext = count
+                            if (count > 0) {
+                                for (product in response.body()!!.categories!!) {
+                                    val album =Album(product.pid,product.name,product.image,product.price,product.psc,product.outof,product.cname,product.moq,product.subimage,product.weight,product.size,product.other_detail,product.protid,product.stock_text,product.upload,product.fullrate,product.fabrice_description,product.stitching,product.expiry_date)
                                     albumList!!.add(album)
                                 }
                                 adapter!!.notifyDataSetChanged()
@@ -261,24 +257,24 @@ class Fetchfilterproduct : AppCompatActivity() , SwipeRefreshLayout.OnRefreshLis
                     val i = intent
                     if (i.hasExtra("Filter")){
                         if (i.getStringExtra("Filter")!="0"){
-                            val bu=getIntent().extras
-                            val Fabric1:String=bu!!.getString("FilterPrice")
-                            val str = bu.getStringArrayList("FilterFabric")?.iterator() ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<kotlin.String>")
+                            val extras=getIntent().extras
+                            val price:String=extras!!.getString("FilterPrice")
+                            val fabrics = extras.getStringArrayList("FilterFabric")?.iterator() ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<kotlin.String>")
 
                             var c = 0
-                            var comStr = ""
-                            while(str!!.hasNext()) {
-                                comStr = if (++c == 1) str!!.next() else "$comStr,${str!!.next()}"
+                            var fabricText = ""
+                            while(fabrics.hasNext()) {
+                                fabricText = if (++c == 1) fabrics.next() else "$fabricText,${fabrics.next()}"
                             }
 
-                            val str1 = bu.getStringArrayList("FilterBrand")?.iterator() ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<kotlin.String>")
+                            val brands = extras.getStringArrayList("FilterBrand")?.iterator() ?: throw TypeCastException("null cannot be cast to non-null type java.util.ArrayList<kotlin.String>")
 
                             var b = 0
-                            var comBStr = ""
-                            while(str1!!.hasNext()) {
-                                comBStr = if (++b == 1) str1!!.next() else "$comBStr,${str1!!.next()}"
+                            var brandText = ""
+                            while(brands.hasNext()) {
+                                brandText = if (++b == 1) brands.next() else "$brandText,${brands.next()}"
                             }
-                            prepareAlbums(pageInd,1,comStr,comBStr,Fabric1)
+                            prepareAlbums(pageInd,1,fabricText,brandText,price)
                         }else{
                             prepareAlbums(pageInd,0,"","","")
                         }
