@@ -93,12 +93,12 @@ class ProductView : Activity(), OnItemClick {
     internal var allImage: ArrayList<String> = ArrayList()
     internal var IntentImage: ArrayList<String> = ArrayList()
     internal var CheckImage: ArrayList<String> = ArrayList()
-    internal var imogene: ArrayList<String> = ArrayList()
+    internal var imageIds: ArrayList<String> = ArrayList()
     internal var sticharray: ArrayList<String> = ArrayList()
     internal var spinval: ArrayList<String> = ArrayList()
 
     var spinnerval: String = ""
-    var st: String = ""
+    var outof: String = ""
     var ex: String = ""
     private var checkstatus: Boolean = false
     lateinit var mView: View
@@ -107,7 +107,7 @@ class ProductView : Activity(), OnItemClick {
     var spinnervalpos: Int = 0
     var ProductSub: String = ""
 
-    private lateinit var multics: MutableList<MultiImage>
+    private lateinit var multiImages: MutableList<MultiImage>
 
     private val NUM_COLUMNS = 2
 
@@ -128,7 +128,6 @@ class ProductView : Activity(), OnItemClick {
         StrictMode.setVmPolicy(builder.build())
         session = SessionManagement(applicationContext)
 
-        val intent = intent
         val ProductIDs = intent.getStringExtra("ProductID")
         // parseInt throws if the ProductID extra is missing or not numeric.
         ProductID = Integer.parseInt(ProductIDs)
@@ -146,9 +145,8 @@ class ProductView : Activity(), OnItemClick {
         val ProductFabric = intent.getStringExtra("ProductFabric")
 
         val stitching = intent.getStringExtra("Stitching")
-        val Upload = intent.getStringExtra("Upload")
         val ExpityDate = intent.getStringExtra("ExpityDate")
-        st = intent.getStringExtra("ss")
+        outof = intent.getStringExtra("ss")
 
         val calendar = Calendar.getInstance()
         val sdf = SimpleDateFormat("yyyy-MM-dd")
@@ -166,7 +164,7 @@ class ProductView : Activity(), OnItemClick {
         val days = diff / (1000 * 60 * 60 * 24)
 
         // Expired products can only be inquired about on WhatsApp
-        if (days > 0 && st.toInt() != 1) {
+        if (days > 0 && outof.toInt() != 1) {
             val bt = findViewById<Button>(R.id.btn_cart)
             bt.setText("Add to cart")
         } else {
@@ -177,8 +175,6 @@ class ProductView : Activity(), OnItemClick {
         // Names longer than 20 characters show their first 20 characters followed by "....".
         if (ProductName.length > 20) {
             val subtool = findViewById<TextView>(R.id.subtoolbar)
-            // This local st shadows the st property, so the property read by the cart checks is
-            // not changed.
             val st = ProductName.substring(0, 20)
             subtool.setText("$st....")
         } else {
@@ -210,7 +206,6 @@ class ProductView : Activity(), OnItemClick {
         }
 
 
-        val Protf = intent.getStringExtra("ProductProtf")
 
         var otherp = ""
 
@@ -255,69 +250,69 @@ class ProductView : Activity(), OnItemClick {
         // When shown, this row displays ProductName, while the heading shows the cleaned
         // ProductCname.
         if (ProductCname == "0") {
-            val brand_tab = findViewById<TableRow>(R.id.catalog_tab)
-            brand_tab.setVisibility(View.GONE)
+            val row = findViewById<TableRow>(R.id.catalog_tab)
+            row.setVisibility(View.GONE)
 
         } else {
-            val brand = findViewById<TextView>(R.id.cname)
-            brand.setText(ProductName)
+            val value = findViewById<TextView>(R.id.cname)
+            value.setText(ProductName)
         }
 
 
         if (ProductStock == "0") {
 
-            val brand_tab = findViewById<TableRow>(R.id.avail)
-            brand_tab.setVisibility(View.GONE)
+            val row = findViewById<TableRow>(R.id.avail)
+            row.setVisibility(View.GONE)
 
         } else {
-            val brand = findViewById<TextView>(R.id.avail_text)
-            brand.setText(ProductStock)
+            val value = findViewById<TextView>(R.id.avail_text)
+            value.setText(ProductStock)
         }
 
         if (ProductPsc == "0") {
-            val brand_tab = findViewById<TableRow>(R.id.psc_tab)
-            brand_tab.setVisibility(View.GONE)
+            val row = findViewById<TableRow>(R.id.psc_tab)
+            row.setVisibility(View.GONE)
 
         } else {
-            val brand = findViewById<TextView>(R.id.pcs_text)
-            brand.setText(ProductPsc)
+            val value = findViewById<TextView>(R.id.pcs_text)
+            value.setText(ProductPsc)
         }
 
         if (ProductFabric == "0") {
-            val brand_tab = findViewById<TableRow>(R.id.fabric_tab)
-            brand_tab.setVisibility(View.GONE)
+            val row = findViewById<TableRow>(R.id.fabric_tab)
+            row.setVisibility(View.GONE)
 
         } else {
-            val brand = findViewById<TextView>(R.id.fabric_text)
-            brand.setText(ProductFabric)
+            val value = findViewById<TextView>(R.id.fabric_text)
+            value.setText(ProductFabric)
         }
 
         if (ProductPrice == "0") {
-            val brand_tab = findViewById<TableRow>(R.id.full_tab)
-            brand_tab.setVisibility(View.GONE)
+            val row = findViewById<TableRow>(R.id.full_tab)
+            row.setVisibility(View.GONE)
 
         } else {
-            val brand = findViewById<TextView>(R.id.full_text)
-            brand.setText(ProductPrice)
+            val value = findViewById<TextView>(R.id.full_text)
+            value.setText(ProductPrice)
         }
 
 
         if (ProductSize == "0") {
-            val brand_tab = findViewById<TableRow>(R.id.size_row)
-            brand_tab.setVisibility(View.GONE)
+            val row = findViewById<TableRow>(R.id.size_row)
+            row.setVisibility(View.GONE)
 
         } else {
-            val brand = findViewById<TextView>(R.id.size_text)
-            brand.setText(ProductSize)
+            val value = findViewById<TextView>(R.id.size_text)
+            value.setText(ProductSize)
         }
 
-        val pronme = findViewById<TextView>(R.id.prod_price)
+        val priceText = findViewById<TextView>(R.id.prod_price)
 
         val numberFormat = NumberFormat.getInstance()
 
         // toFloat throws on a non-numeric price. Grouping follows the default locale, so "12500"
         // shows as "12,500" in an English locale.
-        pronme.setText("Rs. ${numberFormat.format(ProductFullprice.toFloat())}")
+        priceText.setText("Rs. ${numberFormat.format(ProductFullprice.toFloat())}")
 
         // No disk caching, so the image is fetched again each time the screen opens.
         val requestOptions = RequestOptions()
@@ -400,7 +395,7 @@ class ProductView : Activity(), OnItemClick {
 
 
             // Same condition as the button label, so the tap action matches the text shown.
-            if (days > 0 && st.toInt() != 1) {
+            if (days > 0 && outof.toInt() != 1) {
                 if (session!!.isLoggedIn) {
                     // Only the exact text "Out Of Stock" blocks the dialog. Any other stock value
                     // opens it.
@@ -535,8 +530,8 @@ class ProductView : Activity(), OnItemClick {
             }
         }
 
-        val sbr_downAll = findViewById<LinearLayout>(R.id.download_all)
-        sbr_downAll.setOnClickListener {
+        val downloadAll = findViewById<LinearLayout>(R.id.download_all)
+        downloadAll.setOnClickListener {
             // allImage holds every image, one or many. Each bitmap is written when its own Glide
             // load completes, and the dialog shows once all are written.
             val intentImagesize = allImage.size
@@ -579,13 +574,13 @@ class ProductView : Activity(), OnItemClick {
             }
 
             if (CheckImage.size > 0) {
-                imogene.clear()
+                imageIds.clear()
                 // The chooser opens once every selected image is saved, so that it shares the
                 // files just written.
                 fun share() {
                     val uris = ArrayList<Uri>()
 
-                    for (string in imogene) {
+                    for (string in imageIds) {
                         // This path must match the one saveImage writes: Pictures, then the app
                         // folder, then ProductName, then JPEG_P<i>.jpg.
                         uris.add(Uri.fromFile(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).toString() + "/Example Traders/" + ProductName + "/JPEG_" + string + ".jpg")))
@@ -604,7 +599,7 @@ class ProductView : Activity(), OnItemClick {
                 for (i in CheckImage.indices) {
 
                     val imgp = CheckImage[i]
-                    imogene.add("P" + i.toString())
+                    imageIds.add("P" + i.toString())
                     Glide.with(applicationContext)
                             .asBitmap()
                             .load(imgp).into(object : SimpleTarget<Bitmap>() {
@@ -626,7 +621,7 @@ class ProductView : Activity(), OnItemClick {
         val check_all = findViewById<LinearLayout>(R.id.check_all)
         check_all.setOnClickListener {
 
-            // item_list holds the same MultiImage objects as multics, the list given to the
+            // item_list holds the same MultiImage objects as multiImages, the list given to the
             // adapter. Flipping selected here changes the adapter's data directly before
             // notifyDataSetChanged.
             if (checkstatus) {
@@ -662,8 +657,8 @@ class ProductView : Activity(), OnItemClick {
 
         recyclerView = findViewById(R.id.recycler_multi_view)
 
-        multics = ArrayList()
-        adapter = MultiImageAdapter(this, multics, ProductName, this)
+        multiImages = ArrayList()
+        adapter = MultiImageAdapter(this, multiImages, ProductName, this)
 
         val mLayoutManager = StaggeredGridLayoutManager(NUM_COLUMNS, StaggeredGridLayoutManager.VERTICAL)
         recyclerView!!.layoutManager = mLayoutManager
@@ -680,7 +675,7 @@ class ProductView : Activity(), OnItemClick {
         if (ProductSub != "") {
             if (ProductSub.indexOf(',')==-1){
                 val image = MultiImage(0, ProductSub, false)
-                multics.add(image)
+                multiImages.add(image)
                 item_list.add(image)
                 allImage.add(ProductSub)
             }
@@ -691,10 +686,10 @@ class ProductView : Activity(), OnItemClick {
                 var imageid = 0
 
                 for (i in IntentImage.indices) {
-                    var trrim = IntentImage[i]
-                    trrim = trrim.trim()
-                    val image = MultiImage(imageid++, trrim, false)
-                    multics.add(image)
+                    var url = IntentImage[i]
+                    url = url.trim()
+                    val image = MultiImage(imageid++, url, false)
+                    multiImages.add(image)
                     item_list.add(image)
                     allImage.add(IntentImage[i])
 
@@ -707,11 +702,11 @@ class ProductView : Activity(), OnItemClick {
 
     }
 
-    private fun appInstalledOrNot(uri: String): Boolean {
+    private fun appInstalledOrNot(packageName: String): Boolean {
         val pm = packageManager
         var app_installed: Boolean
         try {
-            pm.getPackageInfo(uri, PackageManager.GET_ACTIVITIES)
+            pm.getPackageInfo(packageName, PackageManager.GET_ACTIVITIES)
             app_installed = true
         } catch (e: PackageManager.NameNotFoundException) {
             app_installed = false
@@ -870,9 +865,9 @@ class ProductView : Activity(), OnItemClick {
             changeCall.enqueue(object : Callback<CartResponse> {
                 override fun onResponse(call: Call<CartResponse>, response: Response<CartResponse>?) {
                     if (response?.body() != null) {
-                        val GetsubCart = response.body()
+                        val body = response.body()
                         // A status other than "ok", or a failed call, leaves the dialog open.
-                        if (GetsubCart!!.status == "ok") {
+                        if (body!!.status == "ok") {
                             Toast.makeText(applicationContext, "Product added to cart.", Toast.LENGTH_LONG).show()
                             dialog!!.dismiss()
                             mView.findViewById<Button>(R.id.donecart).setText("Add")
