@@ -176,7 +176,7 @@ class Proceed : AppCompatActivity() {
 
         // Checked sets difadd to "1", shows the shipping section and fetches the saved shipping
         // address; unchecked resets it to "0" and hides the section and its form.
-        sameShipingAddress.setOnCheckedChangeListener { compoundButton, b ->
+        sameShipingAddress.setOnCheckedChangeListener { _, _ ->
 
             if(sameShipingAddress.isChecked) {
                 difadd = "1"
@@ -198,8 +198,8 @@ class Proceed : AppCompatActivity() {
     }
 
     private fun SaveShippingDetails(){
-        val sessados = session!!.getUserDetails()
-        val Fid = sessados.get("FID")
+        val user = session!!.getUserDetails()
+        val Fid = user.get("FID")
         val apiService = ApiInterface.Factory.create()
         // Arguments are positional: after the type and the FID come two flags, then eleven billing
         // slots and eight shipping slots. A shipping save fills only the last eight and leaves the
@@ -259,8 +259,8 @@ class Proceed : AppCompatActivity() {
     }
 
     private fun SaveBillingDetails() {
-        val sessados = session!!.getUserDetails()
-        val Fid = sessados.get("FID")
+        val user = session!!.getUserDetails()
+        val Fid = user.get("FID")
         val apiService = ApiInterface.Factory.create()
         val calls: Call<AddressResponse> = apiService.Getaddress("Billing",
                 Fid!!.toInt(),
@@ -314,8 +314,8 @@ class Proceed : AppCompatActivity() {
 
 
     private fun getShippingData() {
-        val sessados = session!!.getUserDetails()
-        val Fid = sessados.get("FID")
+        val user = session!!.getUserDetails()
+        val Fid = user.get("FID")
         val apiService = ApiInterface.Factory.create()
         val calls: Call<AddressResponse> = apiService.Getaddress("Shipping",
                 Fid!!.toInt(),
@@ -373,38 +373,38 @@ class Proceed : AppCompatActivity() {
      * Parameter order is City, State, Pcode, Country, which differs from the Getaddress order
      * (city, pcode, state, country); callers must match this signature.
      */
-    private fun setShippingValue(b_Fname: String, b_Lname: String, b_Addr1: String, b_Addr2: String, b_City: String, b_State: String, b_Pcode: String, b_Country: String) {
+    private fun setShippingValue(s_Fname: String, s_Lname: String, s_Addr1: String, s_Addr2: String, s_City: String, s_State: String, s_Pcode: String, s_Country: String) {
         // City appears only when Pcode is non-empty, and Lname is never shown. Fname "A", Addr1
         // "12 Road", Pcode "400001", City "X" gives "  A\n  12 Road ,  400001 , X".
         var res = ""
-        if (!b_Fname.equals("")) {
-            res +=  "  " + b_Fname +"\n"
+        if (!s_Fname.equals("")) {
+            res +=  "  " + s_Fname +"\n"
         }
-        if(!b_Addr1.equals("")) {
-            res += "  " + b_Addr1 + " , "
+        if(!s_Addr1.equals("")) {
+            res += "  " + s_Addr1 + " , "
         }
-        if(!b_Pcode.equals("")) {
-            res += " " + b_Pcode + " , " + b_City
+        if(!s_Pcode.equals("")) {
+            res += " " + s_Pcode + " , " + s_City
         }else{
             res += "\n"
         }
         radio_Shipping_Addrs!!.setText(res)
         radio_Shipping_Addrs!!.setVisibility(View.VISIBLE)
 
-        SL_Fname!!.setText(b_Fname)
-        SL_Lname!!.setText(b_Lname)
-        SL_addr1!!.setText(b_Addr1)
-        SL_addr2!!.setText(b_Addr2)
-        SL_city!!.setText(b_City)
-        SL_pcode!!.setText(b_Pcode)
-        SL_state!!.setText(b_State)
-        SL_country!!.setText(b_Country)
+        SL_Fname!!.setText(s_Fname)
+        SL_Lname!!.setText(s_Lname)
+        SL_addr1!!.setText(s_Addr1)
+        SL_addr2!!.setText(s_Addr2)
+        SL_city!!.setText(s_City)
+        SL_pcode!!.setText(s_Pcode)
+        SL_state!!.setText(s_State)
+        SL_country!!.setText(s_Country)
 
     }
 
     private fun getBillingdata() {
-        val sessados = session!!.getUserDetails()
-        val Fid = sessados.get("FID")
+        val user = session!!.getUserDetails()
+        val Fid = user.get("FID")
         val apiService = ApiInterface.Factory.create()
         val calls: Call<AddressResponse> = apiService.Getaddress("Billing",
                 Fid!!.toInt(),
