@@ -82,8 +82,8 @@ class ForgotActivity : AppCompatActivity() {
             }
         }
         link_login.setOnClickListener {
-            val goregister = Intent(applicationContext, LoginActivity::class.java)
-            startActivity(goregister)
+            val gologin = Intent(applicationContext, LoginActivity::class.java)
+            startActivity(gologin)
         }
     }
 

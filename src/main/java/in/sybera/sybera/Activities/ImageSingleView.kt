@@ -19,9 +19,9 @@ class ImageSingleView : Activity() {
         val i = intent
         // "ImageUrls" is a comma-separated URL list and "ImagePos" a decimal index string;
         // parseInt throws NumberFormatException if it is not a number.
-        val test = i.getStringExtra("ImageUrls")
+        val imageUrls = i.getStringExtra("ImageUrls")
         val position = i.getStringExtra("ImagePos")
-        val datalist = dataSource(test)
+        val datalist = dataSource(imageUrls)
 
         viewPager = findViewById<ViewPager>(R.id.viewpager_image)
         val adapter = CustomPageAdapter(this, datalist)
@@ -35,17 +35,17 @@ class ImageSingleView : Activity() {
      * Entries are split on commas and trimmed, so "a.jpg, b.jpg" gives ["a.jpg", "b.jpg"]. Empty
      * entries are kept, so "a.jpg," gives "a.jpg" and "".
      */
-    private fun dataSource(CafeImageUrls: String): MutableList<DataObject> {
+    private fun dataSource(imageUrls: String): MutableList<DataObject> {
         val data = ArrayList<DataObject>()
-        val check = CafeImageUrls.indexOf(',')
+        val check = imageUrls.indexOf(',')
         if (check == -1) {
-            val ImageUrlc = CafeImageUrls.trim()
-            data.add(DataObject(ImageUrlc))
+            val imageUrl = imageUrls.trim()
+            data.add(DataObject(imageUrl))
         } else {
-            val array = CafeImageUrls.split(",")
+            val array = imageUrls.split(",")
             array.forEach { s ->
-                val ImageUrlc = s.trim()
-                data.add(DataObject(ImageUrlc))
+                val imageUrl = s.trim()
+                data.add(DataObject(imageUrl))
             }
         }
         return data

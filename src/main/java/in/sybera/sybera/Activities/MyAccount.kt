@@ -32,14 +32,14 @@ class MyAccount : Activity() {
             startActivity(myprofile)
         }
         ma_orders.setOnClickListener {
-            val myprofile = Intent(applicationContext, Order1::class.java)
-            startActivity(myprofile)
+            val orders = Intent(applicationContext, Order1::class.java)
+            startActivity(orders)
         }
     }
 // Back always starts MainActivity instead of returning to the previous screen. super is not
 // called, so this activity is not finished.
 override fun onBackPressed() {
-    val myprofile = Intent(this, MainActivity::class.java)
-    startActivity(myprofile)
+    val home = Intent(this, MainActivity::class.java)
+    startActivity(home)
 }
 }

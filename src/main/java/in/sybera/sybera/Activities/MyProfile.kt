@@ -23,7 +23,6 @@ class MyProfile : AppCompatActivity() {
         // Fields come from the stored session and are only displayed; edits in these boxes are
         // never written back.
         val user = session!!.userDetails
-        val FID = user["FID"]
         val NAME = user["NAME"]
         val MOBILE = user["MOBILE"]
         val EMAIL = user["EMAIL"]

@@ -166,14 +166,14 @@ class Order1 : Activity(), OnItemClick {
                         else{
                             No_order_layout!!.setVisibility(View.GONE)
                             val orders = response.body()!!.orders
-                            for (at in orders!!) {
-                                println("Debug: ${at.Order_Id}")
+                            for (item in orders!!) {
+                                println("Debug: ${item.Order_Id}")
 
                                 order_layout!!.setVisibility(View.VISIBLE)
-                                val order = Order(at.Order_Id,
-                                        at.Order_Date,
-                                        at.Order_Status,
-                                        at.Order_Total)
+                                val order = Order(item.Order_Id,
+                                        item.Order_Date,
+                                        item.Order_Status,
+                                        item.Order_Total)
                                 albumList!!.add(order)
                                 val progressBar = findViewById<LinearLayout>(R.id.progressbar1)
                                 progressBar.setVisibility(View.GONE)

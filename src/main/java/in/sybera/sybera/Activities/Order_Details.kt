@@ -159,8 +159,8 @@ class Order_Details: AppCompatActivity() {
                         // Rows are appended to the existing list, so a second call would add them
                         // again.
                         response.body()!!.order_product!!.forEach {
-                            val rawobj = Orderdetail(it.product_name,it.product_qty,it.product_total,it.product_stitch)
-                            albumList!!.add(rawobj)
+                            val row = Orderdetail(it.product_name,it.product_qty,it.product_total,it.product_stitch)
+                            albumList!!.add(row)
                         }
                         // The adapter must be told to redraw after the list was changed.
                         adapter!!.notifyDataSetChanged()

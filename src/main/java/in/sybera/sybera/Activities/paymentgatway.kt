@@ -43,7 +43,7 @@ class paymentgatway : Activity() {
         home_web.settings.domStorageEnabled = true;
         CookieManager.getInstance().setAcceptThirdPartyCookies(home_web, true)
         session = SessionManagement(applicationContext)
-        val FID = (session!!.userDetails)["FID"] as String?
+        val FID = session!!.userDetails["FID"]
         val i = intent
         TOTAL = i.getStringExtra("total")
         PAYTYPE = i.getStringExtra("paytype")
